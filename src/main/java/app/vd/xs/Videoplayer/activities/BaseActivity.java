@@ -1,0 +1,13 @@
+package app.vd.xs.Videoplayer.activities;
+
+import android.app.Activity;
+
+import unnamed.ImageLoader;
+
+/**
+ * Activities extending this class share the instance that ImageLoader.getInstance() returns.
+ */
+public abstract class BaseActivity extends Activity
+{
+    protected ImageLoader helper = ImageLoader.getInstance();
+}

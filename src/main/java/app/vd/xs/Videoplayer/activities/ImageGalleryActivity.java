@@ -1,0 +1,419 @@
+package app.vd.xs.Videoplayer.activities;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
+import android.text.Html;
+import android.util.Log;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.vd.xs.Videoplayer.R;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import unnamed.AppFonts;
+import unnamed.ImagePagerAdapter;
+import unnamed.GridImageAdapter;
+import unnamed.ImageItem;
+import unnamed.ImageCache;
+import unnamed.DisplayImageOptions;
+import unnamed.ImageLoader;
+import unnamed.ImageLoaderConfig;
+import unnamed.ImageScaleType;
+import unnamed.PauseOnScrollListener;
+import unnamed.MediaUtils;
+
+public class ImageGalleryActivity extends AppCompatActivity {
+	private ImageLoader imageLoader; 
+	GridImageAdapter adapter;
+	Handler handler;
+	GridView gridView;
+	boolean selectionMode = false;
+	ImageItem selectedItem;
+	TextView titleText;
+	Button okButton;
+	ImageView backImage;
+	RelativeLayout noMediaLayout;
+	public static ArrayList<ImageItem> images;
+	TextView pageCounter;
+	int position;
+	int imageCount;
+
+    AdapterView.OnItemLongClickListener longClickListener = new AdapterView.OnItemLongClickListener() {
+        public boolean onItemLongClick(AdapterView<?> parent, View view, int pos, long id) {
+        	findViewById(R.id.llBottomContainer).setVisibility(View.VISIBLE);
+        	selectionMode=true;
+        	adapter.setMultiplePick(true);
+            adapter.changeSelection(view,pos);
+            return true;
+        }
+	};
+	AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
+	public void onItemClick(AdapterView<?> parent, final View view, final int position, final long id) {
+		if(selectionMode){
+			adapter.changeSelection(view, position);
+		}else{
+			showImageDialog(position);
+		}
+		
+	}
+};
+	@Override
+	public void onCreate(Bundle sSavedInstanceState) {
+		super.onCreate(sSavedInstanceState);
+		setContentView(R.layout.image_gallery);
+		initImageLoader();
+		initViews();
+		
+	}
+	private void initImageLoader() {
+		try {
+			String CACHE_DIR = Environment.getExternalStorageDirectory()
+					.getAbsolutePath() + "/.temp_tmp";
+			new File(CACHE_DIR).mkdirs();
+
+			MediaUtils.createCacheDirectory(getBaseContext(),
+					CACHE_DIR);
+
+			DisplayImageOptions defaultOptions = new DisplayImageOptions.DisplayImageOptionsBuilder()
+					.cacheEnabled(true).imageScaleType(ImageScaleType.EXACTLY)
+					.bitmapConfig(Bitmap.Config.RGB_565)
+					.build();
+
+			ImageLoaderConfig config = new ImageLoaderConfig.ImageLoaderConfigurationBuilder(
+					getBaseContext()).defaultDisplayImageOptions(defaultOptions)
+					.cache(new ImageCache())
+					.build();
+			
+			imageLoader = ImageLoader.getInstance();
+			imageLoader.init(config);
+		} catch (Exception e) {
+		}
+	}
+	
+	private void initViews() {
+		handler = new Handler();
+		gridView = (GridView) findViewById(R.id.gridGallery);
+		backImage = (ImageView) findViewById(R.id.imageback);
+		gridView.setFastScrollEnabled(true);
+		adapter = new GridImageAdapter(getApplicationContext(), imageLoader);
+		gridView.setOnScrollListener(new PauseOnScrollListener(imageLoader, true, true));
+		gridView.setOnItemLongClickListener(longClickListener);
+		gridView.setOnItemClickListener(itemClickListener);
+		adapter.setMultiplePick(false);
+		titleText = (TextView) findViewById(R.id.textview1);
+		gridView.setAdapter(adapter);
+		noMediaLayout=(RelativeLayout) findViewById(R.id.imgNoMedia);
+		okButton = (Button) findViewById(R.id.btnGalleryOk);
+		titleText.setTypeface(AppFonts.defaultTypeface);
+
+		backImage.setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				onBackPressed();
+			}
+		});
+		okButton.setOnClickListener(processClickListener);
+
+		new Thread(){
+			public void run(){
+				Looper.prepare();
+				handler.post(new Runnable() {
+					
+					@Override
+					public void run() {
+						adapter.addAll(loadImages());
+						updateEmptyView();
+					}
+				});
+				Looper.loop();
+			};
+		}.start();
+	}
+	
+	private void updateEmptyView() {
+		if(adapter.isEmpty()){
+			noMediaLayout.setVisibility(View.VISIBLE);
+		}else
+			noMediaLayout.setVisibility(View.GONE);
+	}
+	private ArrayList<ImageItem> loadImages() {
+		ImageItem image;
+		ImageGalleryActivity.images=new ArrayList<ImageItem>();
+		Cursor cursor;
+		try {
+			cursor = managedQuery(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+					new String[] { MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID }, null, null,
+					MediaStore.Images.Media._ID);
+			if(cursor!=null && cursor.getCount()>0) {
+				while (cursor.moveToNext()) {
+					image = new ImageItem();
+					int pathIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+					image.path =cursor.getString(pathIndex);
+					
+					System.out.println("itemmm   "+cursor.getString(pathIndex));
+					ImageGalleryActivity.images.add(image);
+				}
+			}
+			imageCount=ImageGalleryActivity.images.size();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		// newest images first
+		Collections.reverse(ImageGalleryActivity.images);
+		return ImageGalleryActivity.images;
+
+	}
+	View.OnClickListener processClickListener = new View.OnClickListener() {
+		
+		@Override
+		public void onClick(View v) {
+			if(adapter.isAnySelected()){
+			new ProcessImagesTask().execute();
+			}else{
+				Toast.makeText(getApplicationContext(), "Please select atleast one image.", Toast.LENGTH_LONG).show();
+			}
+		}
+	};
+	
+	protected void processSelectedImages() {
+		ArrayList<ImageItem> selectedImages = adapter.getSelected();
+		String[]path=new String[selectedImages.size()];
+		String name;
+		for(int i=0;i<path.length;i++){
+			path[i]=selectedImages.get(i).path;
+			name=path[i].substring(path[i].lastIndexOf("/")+1);
+			hideImage(path[i],name);
+			System.out.println("path "+path[i]+"   name"+name);
+		}
+	}
+
+	private void hideImage(String path,String name) {
+		File dir_image = new File(
+				new File(Environment.getExternalStorageDirectory(),"/.ABC_Secure_folder")
+						.getAbsolutePath(), "/images");
+		if (!dir_image.isDirectory()) {// check is it a directory ?
+			dir_image.mkdir();// make a directory
+		}
+		String path1 = name.replace(".", "nilanka");
+		System.out.println("path image "+path1);
+		File image = new File(path);
+
+		File i = new File(dir_image.getAbsolutePath() + "/"+ path1);
+		try {
+			copyFile(image, i);// copy file source to desitination
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		if (Build.VERSION.SDK_INT >= 19) {
+			scanMediaFile(path);
+			scanMediaFile(i.getAbsolutePath());
+		} else {
+			sendBroadcast(new Intent(
+					Intent.ACTION_MEDIA_MOUNTED,
+					Uri.parse("file://"
+							+ Environment
+									.getExternalStorageDirectory())));
+		}
+	}
+	// Moves the file: copies it, then deletes the source
+		public void copyFile(File src, File dst) throws IOException {
+			FileInputStream inStream = new FileInputStream(src);
+			FileOutputStream outStream = new FileOutputStream(dst);
+			FileChannel inChannel = inStream.getChannel();
+			FileChannel outChannel = outStream.getChannel();
+			inChannel.transferTo(0, inChannel.size(), outChannel);
+			inStream.close();
+			outStream.close();
+			src.delete();
+		}
+	private void scanMediaFile(String path) {
+	    MediaScannerConnection.scanFile(this, new String[] { path}, null,
+	            new MediaScannerConnection.OnScanCompletedListener() {
+	                public void onScanCompleted(String path, Uri uri) {
+	                    Log.i("TAG", "Finished scanning " + path);
+	                }
+	            });
+	}
+	private void showImageDialog(int position) {
+		this.position=position;
+		this.selectedItem =adapter.getImageItem(this.position);
+		final Dialog dialog=new Dialog(this);
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(R.layout.img_view_dialog);
+		dialog.setCanceledOnTouchOutside(false);
+		Window window = dialog.getWindow();
+		window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+		window.setLayout(WindowManager.LayoutParams.FILL_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+		dialog.show();
+		((LinearLayout)dialog.findViewById(R.id.ll_shown_container)).setVisibility(View.VISIBLE);
+		ViewPager previewImage = (ViewPager) dialog.findViewById(R.id.img_show);
+		previewImage.setAdapter(new ImagePagerAdapter(this, imageLoader));
+		pageCounter=(TextView) dialog.findViewById(R.id.txtcontact1);
+		previewImage.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+			
+			@Override
+			public void onPageSelected(int arg0) {
+				pageCounter.setText((arg0+1)+"/"+images.size());
+			}
+			
+			@Override
+			public void onPageScrolled(int arg0, float arg1, int arg2) {
+				pageCounter.setText((arg0+1)+"/"+images.size());
+			}
+			
+			@Override
+			public void onPageScrollStateChanged(int arg0) {
+			}
+		});
+		pageCounter.setTypeface(AppFonts.defaultTypeface);
+		previewImage.setCurrentItem(position);
+		((View) dialog.findViewById(R.id.dismissBt)).setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				dialog.dismiss();
+			}
+		});
+		dialog.findViewById(R.id.btnhideImgsingle).setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				
+				hideImage(selectedItem.path,selectedItem.path.substring(selectedItem.path.lastIndexOf("/")+1));
+				dialog.dismiss();
+				showInfoDialog();
+			}
+		});
+		dialog.findViewById(R.id.btnDeleteImgSingle).setOnClickListener(new View.OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				File f=new File(selectedItem.path);
+				f.delete();
+				if (Build.VERSION.SDK_INT >= 19) {
+					scanMediaFile(selectedItem.path);
+				} else {
+					sendBroadcast(new Intent(
+							Intent.ACTION_MEDIA_MOUNTED,
+							Uri.parse("file://"
+									+ Environment
+											.getExternalStorageDirectory())));
+				}
+				dialog.dismiss();
+				showInfoDialog();
+			}
+		});
+	}
+	protected void restartActivity(){
+		finish();
+		startActivity(new Intent(getApplicationContext(), ImageGalleryActivity.class));
+	}
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		if(adapter.isAnySelected()){
+			restartActivity();
+		}else{
+			finish();
+			startActivity(new Intent(this, HiddenImageGalleryActivity.class));
+		}
+	}
+	public void showInfoDialog()
+		{
+			AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Light_Dialog));
+	        builder.setTitle("Image & Video hider");
+	        builder.setMessage("Incase thumbnails of any deleted or hidden images are shown in gallery, " +
+	        		"please wait for some moment to media scanning completed. " +
+	        		"After some time if it still visible then please reboot(restart) your device.").setIcon(R.mipmap.ic_launcher)
+	        		.setCancelable(false)
+	        		.setPositiveButton("OK", new DialogInterface.OnClickListener() {
+						
+						@Override
+						public void onClick(DialogInterface dialog, int which) {
+							restartActivity();
+						
+						}
+					});
+	        AlertDialog alert = builder.create();
+	        
+	        alert.show();
+	        Button okButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
+	        okButton.setTextColor(getResources().getColor(R.color.tabSelectedIconColor));
+	        
+		}
+	
+	class ProcessImagesTask extends AsyncTask<Void, Void, Void>{
+		ProgressDialog progressDialog;
+
+		private ProcessImagesTask() {
+		}
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			progressDialog = new ProgressDialog(ImageGalleryActivity.this,5);
+			progressDialog.setTitle("Processing");
+			progressDialog.setMessage(Html.fromHtml("Please Wait..."));
+			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+			progressDialog.setIndeterminate(false);
+			progressDialog.show();
+			progressDialog.setCanceledOnTouchOutside(false);
+		}
+		
+		@Override
+		protected Void doInBackground(Void... params) {
+			processSelectedImages();
+			return null;
+		}
+		@Override
+		protected void onPostExecute(Void result) {
+			onTaskFinished(result);
+		}
+		protected void onTaskFinished(Void result) {
+			super.onPostExecute(result);
+			progressDialog.dismiss();
+			new Handler().postDelayed(new Runnable() {
+				
+				@Override
+				public void run() {
+					showInfoDialog();
+				}
+			}, 1500);
+		}
+	}
+}

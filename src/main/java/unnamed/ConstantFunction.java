@@ -1,0 +1,20 @@
+package unnamed;
+
+public final class ConstantFunction implements Invocable {
+  private final Value<?> value;
+
+  /**
+   * The value must be non-null. It is returned the same on every call.
+   */
+  public ConstantFunction(final Value<?> value) {
+    this.value = Assert.notNull(value);
+  }
+
+  @Override
+  public final Value<?> evaluate(final EvaluationContext evaluationContext, Value<?>... args) {
+    Assert.isTrue(args != null);
+    Assert.isTrue(args.length == 0);
+
+    return value;
+  }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+public final class EventNameFunction implements Invocable {
+
+  public EventNameFunction() {}
+
+  @Override
+  public final Value<?> evaluate(EvaluationContext evaluationContext,
+      Value<?>... args) {
+    Assert.isTrue(args != null);
+    Assert.isTrue(args.length == 0);
+
+    // Without an event name in the context, the result is Constants.NULL rather than EMPTY.
+    if (evaluationContext.contains("gtm.globals.eventName")) {
+      return evaluationContext.get("gtm.globals.eventName");
+    }
+    return Constants.NULL;
+  }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class LimitAdTrackingFunction implements Invocable {
+  private final InstallStore installStore;
+
+  public LimitAdTrackingFunction(Context context) {
+    this(InstallStore.get(context));
+  }
+
+  private LimitAdTrackingFunction(InstallStore installStore) {
+    this.installStore = installStore;
+  }
+
+  @Override
+  public final Value<?> evaluate(EvaluationContext context,
+      Value<?>... args) {
+    Assert.isTrue(args != null);
+    Assert.isTrue(args.length == 0);
+
+    // The result is the negation of isLimitAdTracking, so true means tracking is not limited.
+    return new BooleanValue(!installStore.isLimitAdTracking());
+  }
+}

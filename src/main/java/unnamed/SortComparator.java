@@ -1,0 +1,30 @@
+package unnamed;
+
+import java.util.Comparator;
+
+/**
+ * Adapts a script comparator function to java.util.Comparator.
+ */
+final class SortComparator implements Comparator {
+    private FunctionValue comparatorFunction;
+    private EvaluationContext scope;
+
+    SortComparator(ArraySort arraySort, FunctionValue comparatorFunction, EvaluationContext scope) {
+        this.comparatorFunction = comparatorFunction;
+        this.scope = scope;
+    }
+
+    @Override
+    public final int compare(Object joinedLeftPage, Object joinedRightPage) {
+        Value<?> left = (Value<?>) joinedLeftPage;
+        Value<?> right = (Value<?>) joinedRightPage;
+        // Null entries are sorted to the end.
+        if (left == null) return right == null ? 0 : 1;
+        if (right == null) return left == null ? 0 : -1;
+        Value<?> result = comparatorFunction.getValue().call(scope, left, right);
+        // The comparator must return a number. Fractions are truncated toward zero, so 0.5 counts
+        // as equal.
+        Assert.checkState(result instanceof NumberValue);
+        return (int) ((double) ((NumberValue) result).getValue());
+    }
+}
