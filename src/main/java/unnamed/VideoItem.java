@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * One video of a card list or of the hidden-video grid. id is the media store's row id as text
+ * and duration is in milliseconds as text.
+ */
+public class VideoItem {
+
+    public String id;
+    public String title;
+    public String duration;
+    public String resolution;
+    public String path;
+
+    public void setPath(String path) {
+        this.path = path;
+    }
+}
