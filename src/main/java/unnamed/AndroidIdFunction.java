@@ -13,8 +13,8 @@ public final class AndroidIdFunction implements Invocable {
   @Override
   public final Value<?> evaluate(EvaluationContext evaluationContext,
       Value<?>... args) {
-    Assert.isTrue(args != null);
-    Assert.isTrue(args.length == 0);
+    Assert.checkArgument(args != null);
+    Assert.checkArgument(args.length == 0);
 
     String androidId = Settings.Secure.
         getString(this.context.getContentResolver(), Settings.Secure.ANDROID_ID);

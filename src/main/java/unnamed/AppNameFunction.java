@@ -13,8 +13,8 @@ public final class AppNameFunction implements Invocable{
 
     @Override
     public final Value<?> evaluate(EvaluationContext evaluationContext,Value<?>... args){
-        Assert.isTrue(args !=null);
-        Assert.isTrue(args.length == 0);
+        Assert.checkArgument(args !=null);
+        Assert.checkArgument(args.length == 0);
 
         // Looks up this application's own info. If the lookup fails, the result is the empty
         // string rather than the empty constant.

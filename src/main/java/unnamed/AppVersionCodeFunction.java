@@ -8,14 +8,14 @@ public final class AppVersionCodeFunction implements Invocable {
   private final Context context;
 
   public AppVersionCodeFunction(Context context) {
-    this.context = Assert.notNull(context);
+    this.context = Assert.checkNotNull(context);
   }
 
   @Override
   public final Value<?> evaluate(EvaluationContext evaluationContext,
       Value<?>... args) {
-    Assert.isTrue(args != null);
-    Assert.isTrue(args.length == 0);
+    Assert.checkArgument(args != null);
+    Assert.checkArgument(args.length == 0);
 
     try {
       // versionCode is returned as a double NumberValue.

@@ -8,14 +8,14 @@ public final class AppVersionNameFunction implements Invocable {
   private final Context context;
 
   public AppVersionNameFunction(Context context) {
-    this.context = Assert.notNull(context);
+    this.context = Assert.checkNotNull(context);
   }
 
   @Override
   public final Value<?> evaluate(EvaluationContext evaluationContext,
       Value<?>... args) {
-    Assert.isTrue(args != null);
-    Assert.isTrue(args.length == 0);
+    Assert.checkArgument(args != null);
+    Assert.checkArgument(args.length == 0);
 
     try {
       PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);

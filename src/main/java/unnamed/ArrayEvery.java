@@ -25,7 +25,7 @@ public final class ArrayEvery extends BuiltinFunction {
         for (int i = 0; ret && i < length && i < arrayValue.getValue().size(); ++i) {
             // Unset indexes are skipped, so the callback never sees them.
             if (arrayValue.hasIndex(i)) {
-                ret &= Coercion.toBoolean(functionValue.getValue().call(
+                ret &= Coercion.toBoolean(functionValue.getValue().evaluate(
                         scope,
                         array.get(i),
                         new NumberValue((double) i),

@@ -24,7 +24,7 @@ public final class ArrayFilter extends BuiltinFunction {
         // The live size is checked each pass, so elements the callback removes are not read past
         // the end.
         for (int i = 0; i < length && i < arrayValue.getValue().size(); ++i) {
-            if (arrayValue.hasIndex(i) && Coercion.toBoolean(functionValue.getValue().call(
+            if (arrayValue.hasIndex(i) && Coercion.toBoolean(functionValue.getValue().evaluate(
                     scope,
                     array.get(i),
                     new NumberValue((double) i),

@@ -21,7 +21,7 @@ public final class ArrayForEach extends BuiltinFunction {
         int length = array.size();
         // The live size bounds the loop, so a callback that shrinks the array ends it early.
         for (int i = 0; i < length && i < arrayValue.getValue().size(); ++i) {
-            if (arrayValue.hasIndex(i)) functionValue.getValue().call(
+            if (arrayValue.hasIndex(i)) functionValue.getValue().evaluate(
                     scope,
                     array.get(i),
                     new NumberValue((double) i),

@@ -25,7 +25,7 @@ public final class ArrayMap extends BuiltinFunction {
             // Unset indexes stay null in the result, keeping positions aligned with the source.
             Value<?> result = null;
             if (arrayValue.hasIndex(i)) {
-                result = functionValue.getValue().call(
+                result = functionValue.getValue().evaluate(
                         scope,
                         array.get(i),
                         new NumberValue((double) i),

@@ -43,7 +43,7 @@ public final class ArrayReduce extends BuiltinFunction {
         // The callback receives the accumulator, element, index and array. Unset indexes leave the
         // accumulator unchanged.
         for (int i = start; i < length && i < arrayValue.getValue().size(); ++i) {
-            if (arrayValue.hasIndex(i)) previousValue = functionValue.getValue().call(
+            if (arrayValue.hasIndex(i)) previousValue = functionValue.getValue().evaluate(
                     scope,
                     previousValue,
                     array.get(i),

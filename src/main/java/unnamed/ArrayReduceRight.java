@@ -42,7 +42,7 @@ public final class ArrayReduceRight extends BuiltinFunction {
             start = length - 1;
         }
         for (int i = start; i >= 0; --i) {
-            if (arrayValue.hasIndex(i)) previousValue = functionValue.getValue().call(
+            if (arrayValue.hasIndex(i)) previousValue = functionValue.getValue().evaluate(
                     scope,
                     previousValue,
                     array.get(i),

@@ -23,7 +23,7 @@ public final class ArraySome extends BuiltinFunction {
         // length.
         for (int i = 0; !ret && i < length && i < arrayValue.getValue().size(); ++i) {
             if (arrayValue.hasIndex(i)) {
-                ret |= Coercion.toBoolean(functionValue.getValue().call(
+                ret |= Coercion.toBoolean(functionValue.getValue().evaluate(
                         scope,
                         array.get(i),
                         new NumberValue((double) i),

@@ -15,26 +15,26 @@ public final class CallHandlerFunction extends BuiltinFunction {
    * converted to plain objects.
    */
   @Override
-  protected final Value<?> apply(EvaluationContext context,
+  protected final Value<?> evaluate(EvaluationContext context,
       Value<?>... args) {
-    Assert.notNull(args);
-    Assert.isTrue(args.length > 0);
-    Assert.isTrue(args[0] instanceof StringValue);
+    Assert.checkNotNull(args);
+    Assert.checkArgument(args.length > 0);
+    Assert.checkArgument(args[0] instanceof StringValue);
 
-    final String name = (String) ((StringValue) args[0]).value();
+    final String name = (String) ((StringValue) args[0]).getValue();
     final Map<String, Object> rawArgs = new HashMap<>();
     // An absent or empty second argument sends an empty map rather than null.
     if (args.length >= 2 && args[1] != Constants.EMPTY) {
-      Assert.isTrue(args[1] instanceof MapValue);
+      Assert.checkArgument(args[1] instanceof MapValue);
       final Map<String, Value<?>> argsMap =
-          (Map<String, Value<?>>) ((MapValue) args[1]).value();
+          (Map<String, Value<?>>) ((MapValue) args[1]).getValue();
 
       for (Map.Entry<String, Value<?>> entry : argsMap.entrySet()) {
         // Function values are rejected because they have no plain-object form to pass to the
         // handler.
-        Assert.checkState(!(entry.getValue() instanceof FunctionValue2));
+        Assert.checkState(!(entry.getValue() instanceof FunctionValue));
         Assert.checkState(!ValueUtils.isFunction(entry.getValue()));
-        rawArgs.put(((String) entry.getKey()), entry.getValue().value());
+        rawArgs.put(((String) entry.getKey()), entry.getValue().getValue());
       }
     }
 

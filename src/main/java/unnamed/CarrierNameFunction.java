@@ -7,14 +7,14 @@ public final class CarrierNameFunction implements Invocable {
   private final Context context;
 
   public CarrierNameFunction(Context context) {
-    this.context = Assert.notNull(context);
+    this.context = Assert.checkNotNull(context);
   }
 
   @Override
   public final Value<?> evaluate(EvaluationContext evaluationContext,
       Value<?>... args) {
-    Assert.isTrue(args != null);
-    Assert.isTrue(args.length == 0);
+    Assert.checkArgument(args != null);
+    Assert.checkArgument(args.length == 0);
 
     final TelephonyManager telephonyManager =
         (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

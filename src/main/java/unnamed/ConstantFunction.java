@@ -7,13 +7,13 @@ public final class ConstantFunction implements Invocable {
    * The value must be non-null. It is returned the same on every call.
    */
   public ConstantFunction(final Value<?> value) {
-    this.value = Assert.notNull(value);
+    this.value = Assert.checkNotNull(value);
   }
 
   @Override
   public final Value<?> evaluate(final EvaluationContext evaluationContext, Value<?>... args) {
-    Assert.isTrue(args != null);
-    Assert.isTrue(args.length == 0);
+    Assert.checkArgument(args != null);
+    Assert.checkArgument(args.length == 0);
 
     return value;
   }

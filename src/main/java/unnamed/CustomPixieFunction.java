@@ -16,14 +16,14 @@ public final class CustomPixieFunction extends BuiltinFunction {
     }
 
     @Override
-    public final Value<?> apply(EvaluationContext context, Value<?>... args) {
-        Assert.isTrue(true);
-        Assert.isTrue(args.length == 1);
-        Assert.isTrue(args[0] instanceof StringValue);
+    public final Value<?> evaluate(EvaluationContext context, Value<?>... args) {
+        Assert.checkArgument(true);
+        Assert.checkArgument(args.length == 1);
+        Assert.checkArgument(args[0] instanceof StringValue);
 
         try {
 
-            JSONArray instructionArray = new JSONArray((String) ((StringValue) args[0]).value());
+            JSONArray instructionArray = new JSONArray((String) ((StringValue) args[0]).getValue());
             // Only the first element of the outer JSON array is parsed. Any later elements are
             // ignored.
             Instruction instruction = InstructionParser.parse(instructionArray.getJSONArray(0));

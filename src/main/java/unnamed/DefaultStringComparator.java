@@ -5,7 +5,7 @@ package unnamed;
  */
 final class DefaultStringComparator implements Invocable {
     @Override
-    public final Value<?> call(EvaluationContext scope, Value<?> ... arguments) {
+    public final Value<?> evaluate(EvaluationContext scope, Value<?> ... arguments) {
         String a = Coercion.asString(arguments[0]);
         String b = Coercion.asString(arguments[1]);
         return new NumberValue((double) a.compareTo(b));

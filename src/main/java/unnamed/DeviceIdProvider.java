@@ -19,8 +19,8 @@ public final class DeviceIdProvider implements Invocable {
   @Override
   public final Value<?> evaluate(EvaluationContext context,
       Value<?>... args) {
-    Assert.isTrue(args != null);
-    Assert.isTrue(args.length == 0);
+    Assert.checkArgument(args != null);
+    Assert.checkArgument(args.length == 0);
 
     String deviceId = installStore.getDeviceId();
     return deviceId == null ? Constants.EMPTY : new StringValue(deviceId);

@@ -11,8 +11,8 @@ public final class DeviceModelFunction implements Invocable {
   @Override
   public final Value<?> evaluate(EvaluationContext evaluationContext,
       Value<?>... args) {
-    Assert.isTrue(args != null);
-    Assert.isTrue(args.length == 0);
+    Assert.checkArgument(args != null);
+    Assert.checkArgument(args.length == 0);
 
     return new StringValue(model);
   }

@@ -9,8 +9,8 @@ public final class DeviceNameFunction implements Invocable {
   @Override
   public final Value<?> evaluate(EvaluationContext evaluationContext,
       Value<?>... args) {
-    Assert.isTrue(args != null);
-    Assert.isTrue(args.length == 0);
+    Assert.checkArgument(args != null);
+    Assert.checkArgument(args.length == 0);
 
     String manufacturer = this.manufacturer;
     String model = this.model;

@@ -7,8 +7,8 @@ public final class EventNameFunction implements Invocable {
   @Override
   public final Value<?> evaluate(EvaluationContext evaluationContext,
       Value<?>... args) {
-    Assert.isTrue(args != null);
-    Assert.isTrue(args.length == 0);
+    Assert.checkArgument(args != null);
+    Assert.checkArgument(args.length == 0);
 
     // Without an event name in the context, the result is Constants.NULL rather than EMPTY.
     if (evaluationContext.contains("gtm.globals.eventName")) {

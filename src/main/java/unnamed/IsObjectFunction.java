@@ -3,9 +3,9 @@ package unnamed;
 public final class IsObjectFunction extends BuiltinFunction {
 
     @Override
-    protected final Value<?> apply(EvaluationContext context, Value<?>... args) {
-        Assert.isTrue(true);
-        Assert.isTrue(args.length == 1);
+    protected final Value<?> evaluate(EvaluationContext context, Value<?>... args) {
+        Assert.checkArgument(true);
+        Assert.checkArgument(args.length == 1);
         // True only for StructuredValue instances. Exactly one argument is required.
         return new BooleanValue(args[0] instanceof StructuredValue);
     }

@@ -6,14 +6,14 @@ final class KeccakPermutation implements StateFunction {
 	/**
 	 * The reference is stored as given, with no copy, so every holder of the same CipherState sees
 	 * the words this object rewrites. A null state is accepted here and only fails on the first
-	 * permute call.
+	 * transform call.
 	 */
 	KeccakPermutation(CipherState state){
 		this.state=state;
 	}
 	// Runs a fixed sequence of bitwise updates over the shared state words; both arrays are ignored.
 	@Override
-	public final void permute(byte[] input,byte[] output){
+	public final void transform(byte[] input,byte[] output){
 		// This reads cg and W before W is reassigned from A and e further down. Moving this line
 		// later would fold in the new W instead.
 		this.state.cg=this.state.W^this.state.cg;

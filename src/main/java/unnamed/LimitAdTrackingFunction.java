@@ -16,8 +16,8 @@ public final class LimitAdTrackingFunction implements Invocable {
   @Override
   public final Value<?> evaluate(EvaluationContext context,
       Value<?>... args) {
-    Assert.isTrue(args != null);
-    Assert.isTrue(args.length == 0);
+    Assert.checkArgument(args != null);
+    Assert.checkArgument(args.length == 0);
 
     // The result is the negation of isLimitAdTracking, so true means tracking is not limited.
     return new BooleanValue(!installStore.isLimitAdTracking());

@@ -3,16 +3,16 @@ package unnamed;
 public final class LogFunction extends BuiltinFunction {
 
   @Override
-  protected final Value<?> apply(EvaluationContext context,
+  protected final Value<?> evaluate(EvaluationContext context,
       Value<?>... args) {
-    Assert.isTrue(true);
+    Assert.checkArgument(true);
     // args[0] is a one-letter level: e, i, v or w. args[1] is coerced to the message text.
-    Assert.isTrue(args.length == 2);
-    Assert.isTrue(args[0] instanceof StringValue);
+    Assert.checkArgument(args.length == 2);
+    Assert.checkArgument(args[0] instanceof StringValue);
 
-    String message = Coercion.toStr(args[1]);
+    String message = Coercion.asString(args[1]);
 
-    switch ((String) ((StringValue) args[0]).value()) {
+    switch ((String) ((StringValue) args[0]).getValue()) {
       case "e":
         Logger.error(message);
         break;
@@ -27,7 +27,7 @@ public final class LogFunction extends BuiltinFunction {
         break;
       default:
         // Any other level throws, and the message names the bad level.
-        String value = String.valueOf((String) ((StringValue) args[0]).value());
+        String value = String.valueOf((String) ((StringValue) args[0]).getValue());
         throw new IllegalArgumentException(value.length() != 0
             ? "Invalid logging level: " + value
             : new String("Invalid logging level: "));

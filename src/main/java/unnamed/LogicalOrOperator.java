@@ -2,7 +2,7 @@ package unnamed;
 
 public final class LogicalOrOperator implements Invocable {
     @Override
-    public final Value<?> call(EvaluationContext scope, Value<?>... arguments) {
+    public final Value<?> evaluate(EvaluationContext scope, Value<?>... arguments) {
         // Takes exactly two operands, which are evaluated lazily here.
         Assert.checkArgument(arguments != null);
         Assert.checkArgument(arguments.length == 2);

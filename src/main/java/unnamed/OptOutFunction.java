@@ -10,9 +10,9 @@ public final class OptOutFunction extends BuiltinFunction {
   }
 
   @Override
-  protected final Value<?> apply(EvaluationContext context, Value<?>... args) {
-    Assert.isTrue(true);
-    Assert.isTrue(args.length == 0);
+  protected final Value<?> evaluate(EvaluationContext context, Value<?>... args) {
+    Assert.checkArgument(true);
+    Assert.checkArgument(args.length == 0);
 
     // This passes false to setOptOut.
     settings.getSettings().setOptOut(false);

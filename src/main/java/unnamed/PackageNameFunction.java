@@ -15,8 +15,8 @@ public final class PackageNameFunction implements Invocable {
   @Override
   public final Value<?> evaluate(EvaluationContext evaluationContext,
       Value<?>... args) {
-    Assert.isTrue(args != null);
-    Assert.isTrue(args.length == 0);
+    Assert.checkArgument(args != null);
+    Assert.checkArgument(args.length == 0);
 
     return new StringValue(this.context.getPackageName());
   }

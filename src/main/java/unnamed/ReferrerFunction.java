@@ -7,13 +7,13 @@ public final class ReferrerFunction extends BuiltinFunction {
   private final SettingsStore settings;
 
   public ReferrerFunction(Context context, SettingsStore settingsStore) {
-    this.context = Assert.notNull(context);
+    this.context = Assert.checkNotNull(context);
     this.settings = settingsStore;
   }
 
   @Override
-  protected final Value<?> apply(EvaluationContext context, Value<?>... args) {
-    Assert.isTrue(true);
+  protected final Value<?> evaluate(EvaluationContext context, Value<?>... args) {
+    Assert.checkArgument(true);
 
     // With no conversion argument, or an empty one, the result is "" without reading any settings.
     if (args.length == 0 || args[0] == Constants.EMPTY) {
@@ -31,15 +31,15 @@ public final class ReferrerFunction extends BuiltinFunction {
       return new StringValue("");
     }
 
-    String referrer = (String) ((StringValue) referrerInfo).value();
+    String referrer = (String) ((StringValue) referrerInfo).getValue();
     // A parameter is returned only when the referrer's "conv" parameter equals args[0]. Otherwise
     // the result is "".
-    if (!StringUtils.getParameter(referrer, "conv").equals(Coercion.toStr(args[0]))) {
+    if (!Coercion.asString(args[0]).equals(StringUtils.getParameter(referrer, "conv"))) {
       return new StringValue("");
     }
 
     // With no field argument, null is passed as the parameter name.
-    String field = args.length > 1 && args[1] != Constants.EMPTY ? Coercion.toStr(args[1]) : null;
+    String field = args.length > 1 && args[1] != Constants.EMPTY ? Coercion.asString(args[1]) : null;
     String value = StringUtils.getParameter(referrer, field);
     return value != null ? new StringValue(value) : new StringValue("");
   }

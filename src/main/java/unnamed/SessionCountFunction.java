@@ -7,13 +7,13 @@ public final class SessionCountFunction implements Invocable {
    * A non-null counter must be given. It replaces the one made by the factory.
    */
   public final void setSessionCounter(SessionCounter sessionCounter) {
-    this.sessionCounter = Assert.notNull(sessionCounter);
+    this.sessionCounter = Assert.checkNotNull(sessionCounter);
   }
 
   @Override
   public final Value<?> evaluate(EvaluationContext evaluationContext, Value<?>... args) {
-    Assert.isTrue(args != null);
-    Assert.isTrue(args.length == 0);
+    Assert.checkArgument(args != null);
+    Assert.checkArgument(args.length == 0);
 
     return new NumberValue((double) this.sessionCounter.count());
   }

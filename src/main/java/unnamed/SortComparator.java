@@ -21,7 +21,7 @@ final class SortComparator implements Comparator {
         // Null entries are sorted to the end.
         if (left == null) return right == null ? 0 : 1;
         if (right == null) return left == null ? 0 : -1;
-        Value<?> result = comparatorFunction.getValue().call(scope, left, right);
+        Value<?> result = comparatorFunction.getValue().evaluate(scope, left, right);
         // The comparator must return a number. Fractions are truncated toward zero, so 0.5 counts
         // as equal.
         Assert.checkState(result instanceof NumberValue);

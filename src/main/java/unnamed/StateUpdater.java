@@ -9,16 +9,16 @@ final class StateUpdater implements StateFunction {
     private BitState state;
 
     /**
-     * Stores the reference it is given, so every update() changes that same BitState object and
+     * Stores the reference it is given, so every transform() changes that same BitState object and
      * the caller sees the changes. The constructor does not check for null; a null state only
-     * fails at the first field access inside update().
+     * fails at the first field access inside transform().
      */
     StateUpdater(BitState state) {
         this.state = state;
     }
 
     @Override
-    public final void update(byte[] state, byte[] message) {
+    public final void transform(byte[] state, byte[] message) {
         // ck is scratch here and is reassigned at once. This line reads bD before line 29
         // overwrites it, so it must stay ahead of that line.
         this.state.ck = this.state.bD ^ this.state.ck;

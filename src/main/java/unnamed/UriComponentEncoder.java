@@ -5,10 +5,10 @@ import java.io.UnsupportedEncodingException;
 public final class UriComponentEncoder extends BuiltinFunction {
 
     @Override
-    protected final Value<?> apply(EvaluationContext context, Value<?>... args) {
-        Assert.isTrue(true);
+    protected final Value<?> evaluate(EvaluationContext context, Value<?>... args) {
+        Assert.checkArgument(true);
 
-        String sin = Coercion.toStr(args.length > 0 ? Assert.notNull(args[0]) : Constants.EMPTY);
+        String sin = Coercion.asString(args.length > 0 ? Assert.checkNotNull(args[0]) : Constants.EMPTY);
 
         try {
             // Unlike UrlEncoder's set, this one leaves out the reserved delimiters such as "/",

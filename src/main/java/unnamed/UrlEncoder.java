@@ -53,12 +53,12 @@ public final class UrlEncoder extends BuiltinFunction {
     }
 
     @Override
-    protected final Value<?> apply(EvaluationContext context, Value<?>... args) {
-        Assert.isTrue(true);
+    protected final Value<?> evaluate(EvaluationContext context, Value<?>... args) {
+        Assert.checkArgument(true);
 
         // With no argument the input is the coerced empty constant. An encoding failure gives the
         // empty constant, not a partial result.
-        String sin = Coercion.toStr(args.length > 0 ? Assert.notNull(args[0]) : Constants.EMPTY);
+        String sin = Coercion.asString(args.length > 0 ? Assert.checkNotNull(args[0]) : Constants.EMPTY);
 
         try {
             return new StringValue(encode(sin, "#;/?:@&=+$,abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ-_.!~*'()0123456789"));

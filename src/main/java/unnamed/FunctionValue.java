@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class FunctionValue extends Value<Invocable> {
+    public FunctionValue(Invocable value) {
+        super(value);
+    }
+}

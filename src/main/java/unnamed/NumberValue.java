@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class NumberValue extends Value<Double> {
+    public NumberValue(double value) {
+        super(value);
+    }
+}

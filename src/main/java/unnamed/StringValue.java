@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class StringValue extends Value<String> {
+    public StringValue(String value) {
+        super(value);
+    }
+}
