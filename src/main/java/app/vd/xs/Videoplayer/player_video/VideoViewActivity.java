@@ -47,8 +47,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import unnamed.AdBannerRequest;
-import unnamed.AdBannerView;
+import unnamed.AdRequest;
+import com.google.android.gms.ads.AdView;
 import unnamed.AppIndexing;
 import unnamed.IndexAction;
 import unnamed.PositionStore;
@@ -81,7 +81,7 @@ public class VideoViewActivity extends Activity implements GestureDetection.Simp
     private GoogleApiClient apiClient;
     VideoItem2  currentVideo;
     Context context;
-    AdBannerView adRequester;
+    AdView adRequester;
     List<Integer> audioTrackIndices;
     List<String> audioTrackLabels;
     int currentIndex;
@@ -241,6 +241,7 @@ public class VideoViewActivity extends Activity implements GestureDetection.Simp
     int savedPosition = -1;
     public double currentPositionMs = 0;
     GestureDetector gestureDetector =  new GestureDetector(gestureListener);
+    GestureDetection swipeDetector = new GestureDetection(this);
     /**
      * Runs every 100 ms while playing. It updates the seek bar and position labels, and it
      * persists the last position on every tick in which the position is above 0.
@@ -323,7 +324,7 @@ public class VideoViewActivity extends Activity implements GestureDetection.Simp
         // Simulates a tap on the big play button so playback starts right away. This relies on the
         // click listener already being set.
         playToggleButton.performClick();
-        apiClient = new GoogleApiClient.a(this).a(AppIndexing.API).b();
+        apiClient = new GoogleApiClient.Builder(this).addApi(AppIndexing.API).build();
 
     }
 
@@ -529,7 +530,7 @@ public class VideoViewActivity extends Activity implements GestureDetection.Simp
         pauseButton.setOnClickListener(new android.view.View.OnClickListener() {
                     @SuppressLint("WrongConstant") @Override public void onClick(android.view.View v) {
 
-                        adRequester.loadAd(new AdBannerRequest.Builder().build());
+                        adRequester.loadAd(new AdRequest.Builder().build());
                         musicControlsBar.setVisibility(View.VISIBLE);
                         smallAdLayout.setVisibility(View.VISIBLE);
                         playButton.setVisibility(View.VISIBLE);
@@ -542,7 +543,7 @@ public class VideoViewActivity extends Activity implements GestureDetection.Simp
                 });
         playButton.setOnClickListener(new android.view.View.OnClickListener() {
                     @SuppressLint("WrongConstant") @Override public void onClick(android.view.View v) {
-                        adRequester.loadAd(new AdBannerRequest.Builder().build());
+                        adRequester.loadAd(new AdRequest.Builder().build());
                         pauseButton.setVisibility(View.VISIBLE);
                         smallAdLayout.setVisibility(View.INVISIBLE);
                         playButton.setVisibility(View.INVISIBLE);
@@ -926,6 +927,7 @@ public class VideoViewActivity extends Activity implements GestureDetection.Simp
         pauseButton =  findViewById(R.id.pause_btn);
         playButton =  findViewById(R.id.play_btn);
         smallAdLayout =  findViewById(R.id.ll_native_small_ad);
+        adRequester = findViewById(R.id.adView);
 
         smallAdLayout.setVisibility(View.INVISIBLE);
         playButton.setVisibility(View.INVISIBLE);
@@ -1064,6 +1066,7 @@ public class VideoViewActivity extends Activity implements GestureDetection.Simp
             },3000);
         }
         gestureDetector.onTouchEvent(me);
+        swipeDetector.onTouchEvent(me);
         return true;
     }
     /**
