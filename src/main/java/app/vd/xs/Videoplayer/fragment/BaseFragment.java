@@ -142,12 +142,12 @@ public class BaseFragment extends Fragment {
             // gives 95 seconds.
             item.setDuration(AppUtils.formatDuration(duration / 1000));
             item.setDateAdded(AppUtils.formatDate(added));
-            item.setId(id);
+            item.setMediaId(id);
             item.setTitle(title);
-            item.setFolderName(folderName);
+            item.setCategory(folderName);
             item.setBucketId(categ);
             item.setPath(filePath);
-            item.setSource("studiovideo");
+            item.setType("studiovideo");
 
             // A failure while saving details is logged and ignored, so the video still opens.
             if (saveDetails) {

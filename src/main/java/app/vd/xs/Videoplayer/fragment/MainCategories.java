@@ -46,7 +46,7 @@ public class MainCategories extends BaseFragment {
 
     private void loadAdRequest() {
 	String deviceId = "SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID";
-	AdRequest adRequest = new AdRequest.AdRequestBuilder()
+	AdRequest adRequest = new AdRequest.Builder()
 			.addTestDevice(deviceId).build();
 	interstitialAd.loadAd(adRequest);
     }
@@ -60,7 +60,7 @@ public class MainCategories extends BaseFragment {
 	    Bundle savedInstanceState) {
 	View view = inflater.inflate(R.layout.fragment_videos_and_categories,
 		container, false);
-	interstitialAd = new AdManager(getContext());
+	interstitialAd = new AdManager(getActivity());
 	// A request is loaded both before and after the listener is set. The listener shows the ad as
 	// soon as a load completes.
 	if (IVMConstActivity.adsEnabled) {

@@ -50,7 +50,7 @@ public class MainSearch extends BaseFragment {
 
     private void loadAdRequest() {
 	String deviceId = "SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID";
-	AdRequest adRequest = new AdRequest.AdRequestBuilder()
+	AdRequest adRequest = new AdRequest.Builder()
 			.addTestDevice(deviceId).build();
 	interstitialAd.loadAd(adRequest);
     }
@@ -127,7 +127,7 @@ public class MainSearch extends BaseFragment {
 	    Bundle savedInstanceState) {
 	View view = inflater.inflate(R.layout.fragment_search, container,
 		false);
-	interstitialAd = new AdManager(getContext());
+	interstitialAd = new AdManager(getActivity());
 	if (IVMConstActivity.adsEnabled) {
 	    interstitialAd.setAdUnitId(getString(R.string.admob_inter_id));
 	    loadAdRequest();

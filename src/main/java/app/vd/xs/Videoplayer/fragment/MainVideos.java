@@ -37,7 +37,7 @@ public class MainVideos extends BaseFragment {
 
     private void loadAdRequest() {
 	String deviceId = "SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID";
-	AdRequest adRequest = new AdRequest.AdRequestBuilder()
+	AdRequest adRequest = new AdRequest.Builder()
 			.addTestDevice(deviceId).build();
 	interstitialAd.loadAd(adRequest);
     }
@@ -51,7 +51,7 @@ public class MainVideos extends BaseFragment {
 	    Bundle savedInstanceState) {
 	View view = inflater.inflate(R.layout.fragment_videos_and_categories,
 		container, false);
-	interstitialAd = new AdManager(getContext());
+	interstitialAd = new AdManager(getActivity());
 	if (IVMConstActivity.adsEnabled) {
 	    interstitialAd.setAdUnitId(getString(R.string.admob_inter_id));
 	    loadAdRequest();
