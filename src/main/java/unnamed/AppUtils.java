@@ -1,14 +1,11 @@
 package unnamed;
 
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.net.Uri;
 import android.preference.PreferenceManager;
-import android.provider.MediaStore;
 
 import app.vd.xs.Videoplayer.db.MyProvider;
 
@@ -62,24 +59,10 @@ public class AppUtils {
                 .queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY).isEmpty();
     }
 
-    /**
-     * Opens the video in the system's viewer (ACTION_VIEW as video/*), through its media store
-     * content URI when the store holds it (a file:// URI may not leave the app from Android 7 on).
-     */
+    /** Opens the video file in the system's viewer: ACTION_VIEW of the file as video/*. */
     public static void openVideoFile(Context context, String path) {
-        Uri uri = Uri.fromFile(new File(path));
-        Cursor c = context.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-                new String[]{MediaStore.Video.Media._ID}, MediaStore.Video.Media.DATA + " = ?",
-                new String[]{path}, null);
-        if (c != null) {
-            if (c.moveToFirst()) {
-                uri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, c.getLong(0));
-            }
-            c.close();
-        }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(uri, "video/*");
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        intent.setDataAndType(Uri.fromFile(new File(path)), "video/*");
         context.startActivity(intent);
     }
 

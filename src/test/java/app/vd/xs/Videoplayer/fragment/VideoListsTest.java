@@ -174,9 +174,10 @@ public class VideoListsTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("video/*", view.getType());
         String path = new File(Environment.getExternalStorageDirectory(), "Camera/Dog walk.mp4").getPath();
-        Cursor c = activity.getContentResolver().query(view.getData(), null, null, null, null);
+        assertEquals(path, view.getData().getPath());
+        Cursor c = activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                null, MediaStore.Video.Media.DATA + " = ?", new String[]{path}, null);
         assertTrue(c.moveToFirst());
-        assertEquals(path, c.getString(c.getColumnIndex(MediaStore.Video.Media.DATA)));
         String id = c.getString(c.getColumnIndex(MediaStore.Video.Media._ID));
         c.close();
 
