@@ -3,6 +3,7 @@ package com.android.providers.media;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -18,9 +19,10 @@ import java.util.Map;
  * Robolectric does not have. It answers queries on MediaStore.Video, Audio and Images
  * EXTERNAL_CONTENT_URI (and their /# item forms) from the files really on external storage,
  * walked as the media scanner walks them: dot-folders and folders holding .nomedia are skipped.
- * Each query fills an in-memory SQLite table and runs the caller's projection, selection,
- * arguments and sort order on it. A file keeps its id for as long as the provider lives. Update
- * keeps new column values for a row; delete removes the matched files.
+ * Each query fills an in-memory SQLite table, runs the caller's projection, selection,
+ * arguments and sort order on it and hands back a copy of the rows. A file keeps its id for as
+ * long as the provider lives. Update keeps new column values for a row; delete removes the
+ * matched files.
  * Register it with Robolectric.setupContentProvider(MediaStoreProvider.class, "media").
  */
 public class MediaStoreProvider extends ContentProvider {
@@ -45,8 +47,21 @@ public class MediaStoreProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
             String sortOrder) {
         SQLiteDatabase db = load(uri);
-        return db.query("media", projection, where(uri, selection), selectionArgs, null, null,
+        Cursor c = db.query("media", projection, where(uri, selection), selectionArgs, null, null,
                 sortOrder);
+        MatrixCursor result = new MatrixCursor(c.getColumnNames());
+        while (c.moveToNext()) {
+            Object[] row = new Object[c.getColumnCount()];
+            for (int i = 0; i < row.length; i++) {
+                int type = c.getType(i);
+                row[i] = type == Cursor.FIELD_TYPE_INTEGER ? (Object) c.getLong(i)
+                        : type == Cursor.FIELD_TYPE_NULL ? null : c.getString(i);
+            }
+            result.addRow(row);
+        }
+        c.close();
+        db.close();
+        return result;
     }
 
     @Override
@@ -65,6 +80,7 @@ public class MediaStoreProvider extends ContentProvider {
             count++;
         }
         c.close();
+        db.close();
         return count;
     }
 
@@ -81,6 +97,7 @@ public class MediaStoreProvider extends ContentProvider {
             }
         }
         c.close();
+        db.close();
         return count;
     }
 
