@@ -88,6 +88,10 @@ public class VideoDetails implements Parcelable {
         return displayName;
     }
 
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
     public String getPath() {
         return path;
     }

@@ -9,6 +9,7 @@ public class VideoItem {
     public String id;
     public String title;
     public String duration;
+    public String isAd;
     public String resolution;
     public String path;
 

@@ -20,6 +20,8 @@ import android.widget.Toast;
 import app.vd.xs.Videoplayer.R;
 import app.vd.xs.Videoplayer.player_video.VideoViewActivity;
 
+import com.squareup.picasso.Picasso;
+
 import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -69,7 +71,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     // The id is parsed as a MediaStore row id. A non-numeric id skips only the
                     // thumbnail, and the rest of the row is still bound.
                     Uri contentUri = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Long.parseLong(currentItem.id));
-                    ImageLoader2.with(context).load(contentUri)
+                    Picasso.with(context).load(contentUri)
                             .resize(100,100)
                             .centerCrop()
                             .into(((VideoViewHolder) holder).thumbnail);
@@ -90,7 +92,7 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                             InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
                         }
-                        VideoUtils.showPopupMenu(view, activity, currentItem, position, "search");
+                        VideoUtils.showPopupMenu(view, activity, items.get(position), position, "search");
                     }
                 });
 
@@ -105,12 +107,12 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         Toast.makeText(context, "This is my Toast Serch!", Toast.LENGTH_LONG).show();
 
-                        // The list is handed over statically so the player can step through the
-                        // same items. The "pos" extra indexes into that list.
+                        // The player gets the same items in EXTRA_VIDEOS, so it can step through
+                        // them. The EXTRA_POSITION extra indexes into that list.
                         VideoUtils.videos = items;
                         Intent intent = new Intent(context, VideoViewActivity.class);
-                        intent.putExtra("videoFilePath",items.get(position).path);
-                        intent.putExtra("pos",position);
+                        intent.putExtra("EXTRA_VIDEOS",VideoUtils.toPlayerList(items));
+                        intent.putExtra("EXTRA_POSITION",position);
                         intent.putExtra("title",items.get(position).title);
                         context.startActivity(intent);
                     }

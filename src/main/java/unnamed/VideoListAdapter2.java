@@ -19,6 +19,8 @@ import android.widget.Toast;
 import app.vd.xs.Videoplayer.R;
 import app.vd.xs.Videoplayer.player_video.VideoViewActivity;
 
+import com.squareup.picasso.Picasso;
+
 import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -59,7 +61,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Rows marked as ads only build a banner request; nothing is bound into the holder.
         switch (getItemViewType(position)) {
             case 0:
-                new BannerRequest.Builder().build();
+                new AdRequest.Builder().build();
                 break;
             case 1:
 
@@ -69,9 +71,9 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // non-numeric id only skips the thumbnail, and the rest of the row is still
                     // bound.
                     try {
-                        ImageLoader2.load(this.context).from(ContentUris.withAppendedId(
+                        Picasso.with(this.context).load(ContentUris.withAppendedId(
                                 MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Long.parseLong(items.get(position).id)))
-                                .size(100, 100).build().into(((VideoViewHolder) holder).thumbnail);
+                                .resize(100, 100).centerCrop().into(((VideoViewHolder) holder).thumbnail);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
@@ -99,8 +101,8 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                                     VideoUtils.videos = items;
                                     Toast.makeText(context,"This is my Toast VA!",Toast.LENGTH_LONG).show();
                                     Intent intent = new Intent(context, VideoViewActivity.class);
-                                    intent.putExtra("videoFilePath", items.get(position).path);
-                                    intent.putExtra("pos", position);
+                                    intent.putExtra("EXTRA_VIDEOS", VideoUtils.toPlayerList(items));
+                                    intent.putExtra("EXTRA_POSITION", position);
                                     intent.putExtra("title", items.get(position).title);
                                     context.startActivity(intent);
                                 }
