@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * One video of a card list or of the hidden-video grid. id is the media store's row id as text
+ * One video of a card list or of the hider's video grids. id is the media store's row id as text
  * and duration is in milliseconds as text.
  */
 public class VideoItem {
@@ -11,6 +11,10 @@ public class VideoItem {
     public String duration;
     public String resolution;
     public String path;
+
+    public String getPath() {
+        return path;
+    }
 
     public void setPath(String path) {
         this.path = path;

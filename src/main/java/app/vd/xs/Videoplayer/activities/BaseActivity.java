@@ -2,7 +2,7 @@ package app.vd.xs.Videoplayer.activities;
 
 import android.app.Activity;
 
-import unnamed.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Activities extending this class share the instance that ImageLoader.getInstance() returns.

@@ -40,13 +40,13 @@ import java.util.Collections;
 import unnamed.AppFonts;
 import unnamed.HiddenImagePagerAdapter;
 import unnamed.HiddenImageAdapter;
-import unnamed.HiddenImageItem;
-import unnamed.ImageCache;
-import unnamed.DisplayImageOptions;
-import unnamed.ImageLoader;
-import unnamed.ImageLoaderConfig;
-import unnamed.ImageScaleType;
-import unnamed.PauseOnScrollListener;
+import unnamed.ImageItem;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import unnamed.MediaUtils;
 import unnamed.AdListener;
 import unnamed.AdRequest;
@@ -61,12 +61,12 @@ public class HiddenImageGalleryActivity extends AppCompatActivity implements Vie
     private AdManager adHelper;
     int currentPosition;
     HiddenImageAdapter adapter;
-    HiddenImageItem currentImage;
+    ImageItem currentImage;
     ImageView imageBack;
     private ImageLoader imageLoader;
     TextView infoText1;
     TextView infoText2;
-    public static ArrayList<HiddenImageItem> images;
+    public static ArrayList<ImageItem> images;
     int launchTarget;
     RelativeLayout noMediaLayout;
     int totalFiles;
@@ -125,7 +125,7 @@ public class HiddenImageGalleryActivity extends AppCompatActivity implements Vie
 
         // The interstitial is only prepared when ads are enabled. Setup failures are ignored,
         // leaving isLoaded() false, so the FAB opens the gallery directly.
-        if (IVMConstActivity.showAds) {
+        if (IVMConstActivity.adsEnabled) {
             try{
             adHelper
                     .setAdUnitId(getResources().getString(R.string.admob_inter_id));
@@ -152,14 +152,14 @@ public class HiddenImageGalleryActivity extends AppCompatActivity implements Vie
         // The .nomedia file keeps cached thumbnails in this folder out of the media scanner.
         cacheDir.mkdirs();
         MediaUtils.createNoMediaFile(getBaseContext(), cacheDir.getAbsolutePath());
-        ImageLoaderConfig config = new ImageLoaderConfig.Builder(
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
                 getBaseContext())
                 .defaultDisplayImageOptions(
                         new DisplayImageOptions.Builder()
                                 .cacheInMemory(true)
                                 .imageScaleType(ImageScaleType.EXACTLY)
                                 .bitmapConfig(Bitmap.Config.RGB_565).build())
-                .diskCache(new ImageCache()).build();
+                .memoryCache(new WeakMemoryCache()).build();
         imageLoader = ImageLoader.getInstance();
         // Any exception above is swallowed, which leaves imageLoader null for the adapters created
         // in setupViews().
@@ -290,7 +290,7 @@ public class HiddenImageGalleryActivity extends AppCompatActivity implements Vie
     }
 
     private void loadTestAd() {
-        adHelper.setAdRequest(new AdRequest.Builder()
+        adHelper.loadAd(new AdRequest.Builder()
                 .addTestDevice(
                         "SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
     }
@@ -318,7 +318,7 @@ public class HiddenImageGalleryActivity extends AppCompatActivity implements Vie
      * empty, and updateEmptyState() then shows the no-media layout. The listing order from
      * listFiles() is reversed as returned; it is not sorted.
      */
-    ArrayList<HiddenImageItem> loadHiddenImages() {
+    ArrayList<ImageItem> loadHiddenImages() {
 
         images = new ArrayList<>();
         try {
@@ -331,7 +331,7 @@ public class HiddenImageGalleryActivity extends AppCompatActivity implements Vie
                 this.totalFiles = imgs.length;
 
                 for (File f : imgs) {
-                    HiddenImageItem item = new HiddenImageItem();
+                    ImageItem item = new ImageItem();
                     item.path = f.getAbsolutePath();
                     images.add(item);
                 }
@@ -347,7 +347,7 @@ public class HiddenImageGalleryActivity extends AppCompatActivity implements Vie
 
     protected void restoreAllImages() {
         
-            ArrayList<HiddenImageItem> items=adapter.getSelectedItems();
+            ArrayList<ImageItem> items=adapter.getSelectedItems();
             String[] paths = new String[items.size()];
             for (int i = 0; i < paths.length; i++) {
                 paths[i] = items.get(i).path;
@@ -431,6 +431,7 @@ public class HiddenImageGalleryActivity extends AppCompatActivity implements Vie
 
         // Opens the pager on the tapped grid item, so both must use the same order.
         viewPager.setCurrentItem(this.currentPosition);
+        pageCounter.setText(currentPosition + 1 + "/" + images.size());
 
         dialog.findViewById(R.id.dismissBt).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -485,7 +486,7 @@ public class HiddenImageGalleryActivity extends AppCompatActivity implements Vie
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.");
         shareIntent.setType("image/*");
         ArrayList<Uri> files = new ArrayList();
-        ArrayList<HiddenImageItem> items=adapter.getSelectedItems();
+        ArrayList<ImageItem> items=adapter.getSelectedItems();
         String[] paths = new String[items.size()];
         for (int i = 0; i < paths.length; i++) {
             paths[i] = items.get(i).path;
@@ -499,7 +500,7 @@ public class HiddenImageGalleryActivity extends AppCompatActivity implements Vie
 
     protected void deleteAllImages() {
     	
-        ArrayList<HiddenImageItem> items=adapter.getSelectedItems();
+        ArrayList<ImageItem> items=adapter.getSelectedItems();
         String[] paths = new String[items.size()];
         // File.delete() results are not checked, so files that cannot be deleted stay in the
         // folder and reappear after the relaunch.

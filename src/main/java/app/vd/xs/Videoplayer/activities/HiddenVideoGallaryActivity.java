@@ -38,12 +38,12 @@ import java.util.Collections;
 import unnamed.AppFonts;
 import unnamed.VideoItem;
 import unnamed.VideoAdapter;
-import unnamed.ImageCache;
-import unnamed.DisplayImageOptions;
-import unnamed.ImageLoader;
-import unnamed.ImageLoaderConfig;
-import unnamed.ImageScaleType;
-import unnamed.PauseOnScrollListener;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import unnamed.AdListener;
 import unnamed.AdRequest;
 import unnamed.AdManager;
@@ -92,7 +92,7 @@ public class HiddenVideoGallaryActivity extends AppCompatActivity implements Vie
 			interstitialAd = new AdManager(HiddenVideoGallaryActivity.this);
 			// The interstitial is only configured and loaded when this flag is set; otherwise
 			// isLoaded stays false and the button navigates directly.
-			if (IVMConstActivity.b) {
+			if (IVMConstActivity.adsEnabled) {
 				try {
                     interstitialAd.setAdUnitId(getResources().getString(R.string.admob_inter_id));
 
@@ -105,13 +105,13 @@ public class HiddenVideoGallaryActivity extends AppCompatActivity implements Vie
 			}
 
 			AdView mAdView = (AdView) findViewById(R.id.adView);
-			AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+			AdRequest adRequest = new AdRequest.Builder().build();
 			mAdView.loadAd(adRequest);
 		}
 
 		private void loadAdRequest(){
 
-			interstitialAd.loadAd(new AdRequest.AdRequestBuilder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
+			interstitialAd.loadAd(new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build());
 
 		}
 
@@ -123,12 +123,12 @@ public class HiddenVideoGallaryActivity extends AppCompatActivity implements Vie
 				String CACHE_DIR = Environment.getExternalStorageDirectory().getAbsolutePath() + "/.temp_tmp";
 				new File(CACHE_DIR).mkdirs();
 
-				ImageLoaderConfig config = new ImageLoaderConfig.ImageLoaderConfigurationBuilder(getBaseContext())
-						.defaultDisplayImageOptions(new DisplayImageOptions.DisplayImageOptionsBuilder()
+				ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getBaseContext())
+						.defaultDisplayImageOptions(new DisplayImageOptions.Builder()
 								.cacheInMemory(true)
 								.imageScaleType(ImageScaleType.EXACTLY)
 								.bitmapConfig(Bitmap.Config.RGB_565)
-								.build()).imageCache(new ImageCache()).build();
+								.build()).memoryCache(new WeakMemoryCache()).build();
 				imageLoader = ImageLoader.getInstance();
 				// Must run before initViews, which passes imageLoader to the adapter and scroll
 				// listener; if init throws, imageLoader stays null.
@@ -360,7 +360,7 @@ public class HiddenVideoGallaryActivity extends AppCompatActivity implements Vie
 				// used instead.
 				String substring = files[i].substring(files[i].indexOf("videos/")+7);
 				// hidden file names carry a marker in place of the extension dot
-				String string=substring.replace("dotmark", ".");
+				String string=substring.replace("kelvora", ".");
 				moveFile(files[i], string);
 			}
 		}

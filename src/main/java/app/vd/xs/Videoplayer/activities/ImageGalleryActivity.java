@@ -48,12 +48,12 @@ import unnamed.AppFonts;
 import unnamed.ImagePagerAdapter;
 import unnamed.GridImageAdapter;
 import unnamed.ImageItem;
-import unnamed.ImageCache;
-import unnamed.DisplayImageOptions;
-import unnamed.ImageLoader;
-import unnamed.ImageLoaderConfig;
-import unnamed.ImageScaleType;
-import unnamed.PauseOnScrollListener;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 import unnamed.MediaUtils;
 
 public class ImageGalleryActivity extends AppCompatActivity {
@@ -108,14 +108,14 @@ public class ImageGalleryActivity extends AppCompatActivity {
 			MediaUtils.createCacheDirectory(getBaseContext(),
 					CACHE_DIR);
 
-			DisplayImageOptions defaultOptions = new DisplayImageOptions.DisplayImageOptionsBuilder()
-					.cacheEnabled(true).imageScaleType(ImageScaleType.EXACTLY)
+			DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
+					.cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY)
 					.bitmapConfig(Bitmap.Config.RGB_565)
 					.build();
 
-			ImageLoaderConfig config = new ImageLoaderConfig.ImageLoaderConfigurationBuilder(
+			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 					getBaseContext()).defaultDisplayImageOptions(defaultOptions)
-					.cache(new ImageCache())
+					.memoryCache(new WeakMemoryCache())
 					.build();
 			
 			imageLoader = ImageLoader.getInstance();
@@ -229,7 +229,7 @@ public class ImageGalleryActivity extends AppCompatActivity {
 		if (!dir_image.isDirectory()) {// check is it a directory ?
 			dir_image.mkdir();// make a directory
 		}
-		String path1 = name.replace(".", "nilanka");
+		String path1 = name.replace(".", "devanki");
 		System.out.println("path image "+path1);
 		File image = new File(path);
 
@@ -302,6 +302,7 @@ public class ImageGalleryActivity extends AppCompatActivity {
 		});
 		pageCounter.setTypeface(AppFonts.defaultTypeface);
 		previewImage.setCurrentItem(position);
+		pageCounter.setText((position+1)+"/"+images.size());
 		((View) dialog.findViewById(R.id.dismissBt)).setOnClickListener(new View.OnClickListener() {
 			
 			@Override

@@ -39,13 +39,13 @@ import java.util.ArrayList;
 
 import unnamed.AppFonts;
 import unnamed.VideoGridAdapter;
-import unnamed.VideoItem3;
-import unnamed.ImageCache;
-import unnamed.DisplayImageOptions;
-import unnamed.ImageLoader;
-import unnamed.ImageLoaderConfig;
-import unnamed.ImageScaleType;
-import unnamed.PauseOnScrollListener;
+import unnamed.VideoItem;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.listener.PauseOnScrollListener;
 
 /**
  * Lists device videos from the media store, lets the user select them, and moves, deletes or
@@ -57,7 +57,7 @@ public class VideoGalleryActivity extends AppCompatActivity implements View.OnCl
 	 * Static so other code can read the last loaded list; loadVideos replaces it on every load,
 	 * and the click listener indexes into it by grid position.
 	 */
-	public static ArrayList<VideoItem3> videoItems;
+	public static ArrayList<VideoItem> videoItems;
 
 	GridView									videoGrid;
 	VideoGridAdapter							adapter;
@@ -124,7 +124,7 @@ public class VideoGalleryActivity extends AppCompatActivity implements View.OnCl
 	 */
 	protected void deleteSelectedFiles() {
 		File file;
-		ArrayList<VideoItem3> selectdVideos = adapter.getSelectedItems();
+		ArrayList<VideoItem> selectdVideos = adapter.getSelectedItems();
 		String[] paths = new String[selectdVideos.size()];
 		for (int i = 0; i < selectdVideos.size(); i++) {
 			paths[i] = selectdVideos.get(i).path;
@@ -154,11 +154,11 @@ public class VideoGalleryActivity extends AppCompatActivity implements View.OnCl
 
 			DisplayImageOptions defaultOptions = new DisplayImageOptions.Builder()
 
-					.cacheEnabled(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).build();
+					.cacheInMemory(true).imageScaleType(ImageScaleType.EXACTLY).bitmapConfig(Bitmap.Config.RGB_565).build();
 
-			ImageLoaderConfig config = new ImageLoaderConfig.Builder(getBaseContext())
+			ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(getBaseContext())
 					.defaultDisplayImageOptions(defaultOptions)
-					.imageCache(new ImageCache())
+					.memoryCache(new WeakMemoryCache())
 					.build();
 			imageLoader = ImageLoader.getInstance();
 			imageLoader.init(config);
@@ -262,7 +262,7 @@ public class VideoGalleryActivity extends AppCompatActivity implements View.OnCl
 		sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.");
 		sendIntent.setType("video/*");
 		ArrayList<Uri> uris = new ArrayList<>();
-		ArrayList<VideoItem3> selectdVideos = adapter.getSelectedItems();
+		ArrayList<VideoItem> selectdVideos = adapter.getSelectedItems();
 
 		for (int i = 0; i < selectdVideos.size(); i++) {
 			uris.add(Uri.fromFile(new File(selectdVideos.get(i).path)));
@@ -337,7 +337,7 @@ public class VideoGalleryActivity extends AppCompatActivity implements View.OnCl
 	 * Reads only the DATA column, the file path, for every external video. A null cursor yields an
 	 * empty list.
 	 */
-	private ArrayList<VideoItem3> loadVideos() {
+	private ArrayList<VideoItem> loadVideos() {
 		videoItems = new ArrayList<>();
 
 		String[] projection = { MediaStore.Video.Media.DATA };
@@ -347,7 +347,7 @@ public class VideoGalleryActivity extends AppCompatActivity implements View.OnCl
 
 		if (cursor != null) {
 			while (cursor.moveToNext()) {
-				VideoItem3 item = new VideoItem3();
+				VideoItem item = new VideoItem();
 				item.path = cursor.getString(0);
 				System.out.println("itemmm   " + cursor.getString(0));
 				videoItems.add(item);
@@ -361,7 +361,7 @@ public class VideoGalleryActivity extends AppCompatActivity implements View.OnCl
 	// Folder having prefix "." in the name is a hidden folder cannot be seen
 	// from system gallery.
 	protected void hideSelectedVideos() {
-		ArrayList<VideoItem3> selectdVideos = adapter.getSelectedItems();
+		ArrayList<VideoItem> selectdVideos = adapter.getSelectedItems();
 		String[] paths = new String[selectdVideos.size()];
 		for (int i = 0; i < paths.length; i++) {
 			paths[i] = selectdVideos.get(i).path;
