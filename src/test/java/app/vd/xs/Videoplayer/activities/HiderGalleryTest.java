@@ -67,8 +67,7 @@ public class HiderGalleryTest {
         grid.getChildAt(at(ImageGalleryActivity.images, i -> i.path, photo)).performLongClick();
         activity.findViewById(R.id.btnGalleryOk).performClick();
         File hidden = new File(root, ".ABC_Secure_folder/images/photodevankijpg");
-        waitFor(hidden::exists);
-        assertFalse(photo.exists());
+        waitFor(() -> hidden.exists() && !photo.exists());
         assertTrue(other.exists());
     }
 
@@ -145,8 +144,7 @@ public class HiderGalleryTest {
         gallery.findViewById(R.id.btnGalleryOk).performClick();
         File hiddenClip = new File(root, ".ABC_Secure_folder/videos/clipkelvoramp4");
         File hiddenKeep = new File(root, ".ABC_Secure_folder/videos/keepkelvora3gp");
-        waitFor(() -> hiddenClip.exists() && hiddenKeep.exists());
-        assertFalse(clip.exists() || keep.exists());
+        waitFor(() -> hiddenClip.exists() && hiddenKeep.exists() && !clip.exists() && !keep.exists());
 
         HiddenVideoGallaryActivity hidden = startHiddenVideos(2);
         GridView hiddenGrid = hidden.findViewById(R.id.hidden_video_grid);
