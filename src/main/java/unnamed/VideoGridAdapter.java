@@ -17,8 +17,9 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.ArrayList;
 
 /**
- * Grid of the device's videos on the hide screen, each a thumbnail made from the video file. In
- * selection mode a tap toggles a video's selection, which a mark on its thumbnail shows.
+ * Grid of videos (the device's on the hide screen, or the hidden ones), each a thumbnail made
+ * from the video file. In selection mode a tap toggles a video's selection, which a mark on its
+ * thumbnail shows.
  */
 public class VideoGridAdapter extends BaseAdapter {
 

@@ -37,7 +37,7 @@ import java.util.Collections;
 
 import unnamed.AppFonts;
 import unnamed.VideoItem;
-import unnamed.VideoAdapter;
+import unnamed.VideoGridAdapter;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -56,7 +56,7 @@ public class HiddenVideoGallaryActivity extends AppCompatActivity implements Vie
 	    GridView gridView;
 		public static ArrayList<VideoItem> hiddenVideos;
 		ImageView button;
-		VideoAdapter adapter;
+		VideoGridAdapter adapter;
 		boolean selectionMode=false;
 		private ImageLoader imageLoader;
 		private AdManager interstitialAd;
@@ -147,7 +147,7 @@ public class HiddenVideoGallaryActivity extends AppCompatActivity implements Vie
             textView = (TextView) findViewById(R.id.textview1);
             textView1= (TextView) findViewById(R.id.textview2);
 			gridView.setFastScrollEnabled(true);
-			adapter = new VideoAdapter(getApplicationContext(), imageLoader);
+			adapter = new VideoGridAdapter(getApplicationContext(), imageLoader);
 			gridView.setOnScrollListener(new PauseOnScrollListener(imageLoader, true, true));
 			gridView.setOnItemLongClickListener(vListener);
 			gridView.setOnItemClickListener(clickListener);
@@ -202,7 +202,7 @@ public class HiddenVideoGallaryActivity extends AppCompatActivity implements Vie
 
 							// The empty view can only be decided after the adapter has the list,
 							// so these two steps must stay in this order.
-							adapter.setVideos(loadVideos());
+							adapter.setItems(loadVideos());
 							updateEmptyView();
 						}
 					});
@@ -309,7 +309,7 @@ public class HiddenVideoGallaryActivity extends AppCompatActivity implements Vie
 			intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Here are some files.");
 			intent.setType("video/*");
 			ArrayList<Uri> files = new ArrayList<>();
-			ArrayList<VideoItem> listVideoToShare=adapter.getSelectedVideos();
+			ArrayList<VideoItem> listVideoToShare=adapter.getSelectedItems();
 			for (int i=0;i<listVideoToShare.size();i++){
 				files.add(Uri.fromFile(new File(listVideoToShare.get(i).path)));
 				Log.println(Log.ASSERT, "datashare",listVideoToShare.get(i).path);
@@ -349,7 +349,7 @@ public class HiddenVideoGallaryActivity extends AppCompatActivity implements Vie
 		}
 
 		protected void unhideVideos() {
-			ArrayList<VideoItem> listVideoToShare=adapter.getSelectedVideos();
+			ArrayList<VideoItem> listVideoToShare=adapter.getSelectedItems();
 			String[] files = new String[listVideoToShare.size()];
 
 			for (int i = 0; i < files.length; i++) {
@@ -475,7 +475,7 @@ public class HiddenVideoGallaryActivity extends AppCompatActivity implements Vie
 		}
 
 		protected void deleteVideos() {
-			ArrayList<VideoItem> listVideoToShare=adapter.getSelectedVideos();
+			ArrayList<VideoItem> listVideoToShare=adapter.getSelectedItems();
 			String[] files = new String[listVideoToShare.size()];
 
 			for (int i = 0; i < files.length; i++) {
