@@ -46,12 +46,12 @@ import java.util.ArrayList;
 
 import unnamed.AppFonts;
 import unnamed.DbHelper;
-import unnamed.mt;
-import unnamed.mv;
-import unnamed.mz;
+import unnamed.AdListener;
+import unnamed.AdManager;
+import unnamed.AdRequest;
 
 public class AudioView extends AppCompatActivity {
-    static boolean multiSelect;
+    boolean multiSelect;
     String[] paths;
     String[] titles;
     String[] displayNames;
@@ -60,7 +60,7 @@ public class AudioView extends AppCompatActivity {
     File folder;
     private static int REQUEST_AUDIO = 1;
     Cursor cursor;
-    private mz interstitialAd;
+    private AdManager interstitialAd;
     int pendingAction;
 
     SingleMediaScanner cursorSourceScanner, cursorTargetScanner, sourceScanner, targetScanner;
@@ -282,7 +282,7 @@ public class AudioView extends AppCompatActivity {
         {
             case R.id.delete:
                 AdapterView.AdapterContextMenuInfo info1 =  (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-                String file1Name = files[info1.position+1].getName();
+                String file1Name = fileNames.get(info1.position);
                 File file1 = new File(Environment.getExternalStorageDirectory() + "/data/.Lock/audio/" + file1Name);
                 file1.delete();
                 refreshList();
@@ -290,11 +290,11 @@ public class AudioView extends AppCompatActivity {
 
             case R.id.unhide:
                 AdapterView.AdapterContextMenuInfo info2 = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-                final String fileName = files[info2.position].getName();
+                final String fileName = fileNames.get(info2.position);
 
                 // The lookup key is the hidden file name, which is the second value passed to
                 // insertFile. A file with no row falls through to the recover folder.
-                cursor = dbHelper.getFileByName(files[info2.position].getName());
+                cursor = dbHelper.getFileByName(fileNames.get(info2.position));
                 if(cursor.getCount()!=0)
                 {
                     cursor.moveToFirst();
@@ -442,13 +442,13 @@ public class AudioView extends AppCompatActivity {
 
         // This object is created even when ads are off, because the fab click handler always
         // queries it.
-        interstitialAd = new mz(this);
+        interstitialAd = new AdManager(this);
         if (IVMConstActivity.adsEnabled)
         {
             try
             {
-                interstitialAd.a(getResources().getString(R.string.admob_inter_id));
-                interstitialAd.a(new AdClosedListener());
+                interstitialAd.setAdUnitId(getResources().getString(R.string.admob_inter_id));
+                interstitialAd.setAdListener(new AdClosedListener());
                 loadAdRequest();
             } catch (Exception e)
             {
@@ -456,9 +456,9 @@ public class AudioView extends AppCompatActivity {
         }
 
         // A banner request is made whether or not adsEnabled is set.
-        mv adRequest = new mv.a().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        ((AdView) findViewById(R.id.adView)).a(adRequest);
+        ((AdView) findViewById(R.id.adView)).loadAd(adRequest);
 
         noMediaLayout = (RelativeLayout) findViewById(R.id.imgNoMedia);
 
@@ -576,8 +576,8 @@ public class AudioView extends AppCompatActivity {
                 // A pendingAction of 0 tells AdClosedListener to open the picker once the ad
                 // closes. Without an ad, the picker opens right away.
                 pendingAction = 0;
-                if (interstitialAd.a())
-                    interstitialAd.b();
+                if (interstitialAd.isLoaded())
+                    interstitialAd.show();
                 else
                     startActivityForResult(new Intent(AudioView.this, MultiAudioSelectActivity.class), REQUEST_AUDIO);
             }
@@ -714,7 +714,7 @@ public class AudioView extends AppCompatActivity {
 
                     for(int i=0; i<selected.size(); i++)
                     {
-                        File file = new File(Environment.getExternalStorageDirectory() + "/data/.Lock/audio//" + files[selected.keyAt(i)+1].getName());
+                        File file = new File(Environment.getExternalStorageDirectory() + "/data/.Lock/audio//" + fileNames.get(selected.keyAt(i)));
                         file.delete();
                     }
                     refreshList();
@@ -727,8 +727,8 @@ public class AudioView extends AppCompatActivity {
                     // refreshList runs once after the loop, not once per file.
                     for(int i=0; i<selected.size(); i++)
                     {
-                        String fileName = files[selected.keyAt(i)].getName();
-                        cursor = dbHelper.getFileByName(files[selected.keyAt(i)].getName());
+                        String fileName = fileNames.get(selected.keyAt(i));
+                        cursor = dbHelper.getFileByName(fileNames.get(selected.keyAt(i)));
                         if (cursor.getCount() != 0)
                         {
                             cursor.moveToFirst();
@@ -855,7 +855,7 @@ public class AudioView extends AppCompatActivity {
                     for (int i = 0; i < selected.size(); i++)
                     {
 
-                        String fileName = files[selected.keyAt(i)+1].getName();
+                        String fileName = fileNames.get(selected.keyAt(i));
                         String[] temp = fileName.split("\\.");
                         String fileNameWithoutExtn = "";
                         for (int j=0; j<temp.length-1; j++)
@@ -938,8 +938,8 @@ public class AudioView extends AppCompatActivity {
     private void loadAdRequest()
     {
         // The device-id string passed here is kept as it stands.
-        mv adRequest = new mv.a().b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
+        interstitialAd.loadAd(adRequest);
     }
 
     @Override
@@ -965,10 +965,10 @@ public class AudioView extends AppCompatActivity {
         super.onDestroy();
     }
 
-    class AdClosedListener extends mt
+    class AdClosedListener extends AdListener
     {
         @Override
-        public void a()
+        public void onAdClosed()
         {
             // Only a pendingAction of 0 opens the picker. In every case a new request is then
             // loaded for the next show.
