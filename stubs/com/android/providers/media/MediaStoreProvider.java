@@ -21,7 +21,7 @@ import java.util.Map;
  * walked as the media scanner walks them: dot-folders and folders holding .nomedia are skipped.
  * Each query fills an in-memory SQLite table, runs the caller's projection, selection,
  * arguments and sort order on it and hands back a copy of the rows. A file keeps its id for as
- * long as the provider lives. Update keeps new column values for a row; delete removes the
+ * long as the provider lives. Update keeps new column values for a row (a new _data moves it to that file); delete removes the
  * matched files.
  * Register it with Robolectric.setupContentProvider(MediaStoreProvider.class, "media").
  */
@@ -37,6 +37,7 @@ public class MediaStoreProvider extends ContentProvider {
 
     private final Map<String, Long> ids = new HashMap<>();
     private final Map<Long, ContentValues> updates = new HashMap<>();
+    private long nextId = 1;
 
     @Override
     public boolean onCreate() {
@@ -66,6 +67,13 @@ public class MediaStoreProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        String movedTo = values.getAsString("_data");
+        String last = uri.getLastPathSegment();
+        if (movedTo != null && last.matches("\\d+")) {
+            // The row follows its file to the new path, keeping its id.
+            ids.values().remove(Long.parseLong(last));
+            ids.put(movedTo, Long.parseLong(last));
+        }
         SQLiteDatabase db = load(uri);
         Cursor c = db.query("media", new String[]{"_id"}, where(uri, selection), selectionArgs,
                 null, null, null);
@@ -168,7 +176,7 @@ public class MediaStoreProvider extends ContentProvider {
         String path = file.getAbsolutePath();
         Long id = ids.get(path);
         if (id == null) {
-            id = (long) ids.size() + 1;
+            id = nextId++;
             ids.put(path, id);
         }
         String name = file.getName();

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ContentUris;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -142,6 +143,15 @@ public class MenuActivityTest {
         }
         assertTrue(renamed.exists());
         assertFalse(new File(beach.path).exists());
+        String newTitle = null;
+        for (int i = 0; i < 500 && !"Holiday".equals(newTitle); i++) {
+            Thread.sleep(10);
+            Cursor c = menu.getContentResolver().query(ContentUris.withAppendedId(
+                    MediaStore.Video.Media.EXTERNAL_CONTENT_URI, Long.parseLong(beach.id)), null, null, null, null);
+            newTitle = c.moveToFirst() ? c.getString(c.getColumnIndex(MediaStore.Video.Media.TITLE)) : null;
+            c.close();
+        }
+        assertEquals("Holiday", newTitle);
     }
 
     @Test
