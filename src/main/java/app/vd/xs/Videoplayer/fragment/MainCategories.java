@@ -153,7 +153,8 @@ public class MainCategories extends BaseFragment {
 
 	public void bindCategories(Loader<HashSet<String>> loader,
                                    HashSet<String> data) {
-	    if (data != null) {
+	    // The loader is the activity's, so it also delivers after this fragment left the screen.
+	    if (data != null && isAdded()) {
 		// A null result leaves the previous folders and spinner as they are.
 		categories = data;
 		populateFolderSpinner(data);

@@ -16,18 +16,18 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.speech.RecognizerIntent;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.AutoCompleteTextView;
-import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
 import app.vd.xs.Videoplayer.BaseActivity;
+import app.vd.xs.Videoplayer.Launch;
+import app.vd.xs.Videoplayer.MainActivity;
 import app.vd.xs.Videoplayer.R;
 import app.vd.xs.Videoplayer.db.MyProvider;
 import app.vd.xs.Videoplayer.player_video.VideoViewActivity;
@@ -49,33 +49,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.VideoItem2;
 
-/** The list screens, hosted in a plain FragmentActivity until MainActivity joins. */
+/** The list screens, reached through MainActivity's tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoListsTest {
 
-    private FragmentActivity activity;
+    private MainActivity activity;
     private AbsListView shown;
 
     @Before
-    public void setUp() throws IOException {
+    public void setUp() throws Exception {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         // Each sort order ranks these three differently.
         video("Movies", "beach", 1000, 90000, 200);
         video("Movies", "City", 3000, 30000, 100);
         video("Camera", "Dog walk", 2000, 60000, 300);
-        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).create();
-        activity = controller.get();
-        FrameLayout container = new FrameLayout(activity);
-        container.setId(R.id.container);
-        activity.setContentView(container);
-        controller.start().resume().visible().windowFocusChanged(true);
+        activity = Launch.start();
     }
 
     @After
@@ -97,8 +91,8 @@ public class VideoListsTest {
                 MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
     }
 
-    private void show(Fragment fragment) {
-        activity.getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
+    private void tab(int position) {
+        ((ViewGroup) activity.findViewById(R.id.tl_3)).getChildAt(position).performClick();
         activity.getSupportFragmentManager().executePendingTransactions();
     }
 
@@ -130,7 +124,6 @@ public class VideoListsTest {
 
     @Test
     public void allVideosListInEachSortOrderAndLayoutModesGiveGrids() throws Exception {
-        show(new MainVideos());
         String[] entries = activity.getResources().getStringArray(R.array.entries_sort);
         String[][] orders = {
                 {"beach", "City", "Dog walk"},      // Name (A to Z)
@@ -146,7 +139,8 @@ public class VideoListsTest {
 
         for (int mode = 1; mode <= 3; mode++) {
             BaseActivity.layoutMode = mode;
-            show(new MainVideos());
+            tab(1);
+            tab(0);
             assertEquals(3, titles().size());
             assertEquals(mode + 1, ((GridView) shown).getNumColumns());
         }
@@ -154,7 +148,6 @@ public class VideoListsTest {
 
     @Test
     public void tappingARowOpensTheBuiltInPlayerOrTheSystemViewer() throws Exception {
-        show(new MainVideos());
         List<String> titles = titles();
         shown.performItemClick(null, 1, 0);
         Intent player = shadowOf(activity).getNextStartedActivity();
@@ -191,7 +184,7 @@ public class VideoListsTest {
 
     @Test
     public void foldersSpinnerHoldsAllAndEachFolderAndFiltersTheList() throws Exception {
-        show(new MainCategories());
+        tab(1);
         assertEquals(3, titles().size());
         Spinner spinner = spinner();
         assertEquals("All", spinner.getItemAtPosition(0));
@@ -211,7 +204,7 @@ public class VideoListsTest {
 
     @Test
     public void searchSuggestsAndListsMatchingTitlesFromTextOrVoice() throws Exception {
-        show(new MainSearch());
+        tab(3);
         AutoCompleteTextView box = (AutoCompleteTextView) activity.findViewById(R.id.autocomplete);
         box.requestFocus();
 
