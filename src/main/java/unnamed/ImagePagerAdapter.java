@@ -10,6 +10,8 @@ import app.vd.xs.Videoplayer.activities.ImageGalleryActivity;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.util.ArrayList;
+
 /**
  * Pages of the hide screen's image viewer: one page per image of ImageGalleryActivity.images, in
  * the grid's order.
@@ -26,15 +28,20 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return ImageGalleryActivity.images.size();
+        return images().size();
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView page = new ImageView(context);
-        imageLoader.displayImage("file://" + ImageGalleryActivity.images.get(position).path, page);
+        imageLoader.displayImage("file://" + images().get(position).path, page);
         container.addView(page);
         return page;
+    }
+
+    /** The images paged, read anew each time so a list the screen replaces is followed. */
+    protected ArrayList<ImageItem> images() {
+        return ImageGalleryActivity.images;
     }
 
     @Override
