@@ -165,7 +165,7 @@ public class MyProvider extends ContentProvider {
 		long rowID = db.insert(table_name, null, values);
 		// db.insert returns -1 on failure, so only a positive row id counts as inserted.
 		if (rowID > 0) {
-			Uri returnUri = ContentUris.withAppendedId(contentUri, rowID);
+			Uri returnUri = ContentUris.withAppendedId(Uri.withAppendedPath(contentUri, table_name), rowID);
 
 			getContext().getContentResolver().notifyChange(uri, null);
 			Log.i("AppProvider","INSERTED");

@@ -16,6 +16,7 @@ import app.vd.xs.Videoplayer.R;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.TreeSet;
 
 import unnamed.AdListener;
 import unnamed.AdManager;
@@ -91,16 +92,24 @@ public class MainCategories extends BaseFragment {
 	return view;
     }
 
+    @Override
+    public void onDestroyView() {
+	super.onDestroyView();
+	// The loader is the activity's: it goes with this view, so it keeps no callbacks of a
+	// fragment that left the screen.
+	getActivity().getLoaderManager().destroyLoader(loaderId);
+    }
+
     /**
-     * "All" comes first, followed by folder names in HashSet order. Because that order is not
-     * stable, a saved position may point to a different folder later.
+     * "All" comes first, followed by folder names in name order, so a saved position points to
+     * the same folder while the folders stay the same.
      */
     private void populateFolderSpinner(HashSet<String> names) {
 	ArrayList<String> mList = new ArrayList<String>();
 	ArrayList<String> spinnerList = new ArrayList<>();
 	mList.add(getString(R.string.all));
 
-	for (String name : names) {
+	for (String name : new TreeSet<>(names)) {
 	    mList.add(name);
 	}
 	adapter = new OptionSpinnerAdapter(getActivity(),
@@ -153,8 +162,7 @@ public class MainCategories extends BaseFragment {
 
 	public void bindCategories(Loader<HashSet<String>> loader,
                                    HashSet<String> data) {
-	    // The loader is the activity's, so it also delivers after this fragment left the screen.
-	    if (data != null && isAdded()) {
+	    if (data != null) {
 		// A null result leaves the previous folders and spinner as they are.
 		categories = data;
 		populateFolderSpinner(data);

@@ -43,6 +43,9 @@ public class VideoMedia extends BaseMedia {
 
     ArrayList<VideoItem2> videos = new ArrayList<>();
 
+    /** The id of this view's loader, destroyed with the view. */
+    private int loaderId;
+
     /**
      * Setups the list adapter.
      */
@@ -54,9 +57,8 @@ public class VideoMedia extends BaseMedia {
 		null, from, to);
 	gridView.setAdapter(adapter);
 
-	// restartLoader with a new id leaves each earlier loader registered with the activity's
-	// LoaderManager.
-	getActivity().getLoaderManager().restartLoader(nextLoaderId(), null,
+	// Each view's loader has its own id in the activity's LoaderManager; onDestroyView ends it.
+	getActivity().getLoaderManager().restartLoader(loaderId = nextLoaderId(), null,
 		this);
 
 	gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -67,6 +69,12 @@ public class VideoMedia extends BaseMedia {
 		openVideo(getActivity(), c, position, true);
 	    }
 	});
+    }
+
+    @Override
+    public void onDestroyView() {
+	super.onDestroyView();
+	getActivity().getLoaderManager().destroyLoader(loaderId);
     }
 
     private int nextLoaderId() {

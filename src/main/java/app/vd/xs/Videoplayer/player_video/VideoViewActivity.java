@@ -243,8 +243,9 @@ public class VideoViewActivity extends Activity implements GestureDetection.Simp
     GestureDetector gestureDetector =  new GestureDetector(gestureListener);
     GestureDetection swipeDetector = new GestureDetection(this);
     /**
-     * Runs every 100 ms while playing. It updates the seek bar and position labels, and it
-     * persists the last position on every tick in which the position is above 0.
+     * Runs every 100 ms from the start of playback until the video completes or the screen is
+     * destroyed. It updates the seek bar and position labels, and it persists the last position
+     * on every tick in which the position is above 0.
      */
     private Runnable progressRunnable = new Runnable() {
         @SuppressLint("NewApi")
@@ -551,6 +552,7 @@ public class VideoViewActivity extends Activity implements GestureDetection.Simp
                         controlsView.postDelayed(hideControlsRunnable, 1000);
                         systemUiHidden = 1;
                         videoView.start();
+                        uiHandler.postDelayed(progressRunnable, 100);
                     }
 
                 });
@@ -599,12 +601,13 @@ public class VideoViewActivity extends Activity implements GestureDetection.Simp
 
                     }
         });
-        // Resets the stored position to 0 so a finished video starts over next time. After the
-        // last video, the UI returns to its paused state; otherwise playback advances to the next
-        // video.
+        // Resets the stored position to 0 so a finished video starts over next time; the ticker
+        // stops first, so it does not save the end position over it. After the last video, the UI
+        // returns to its paused state; otherwise playback advances to the next video.
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @SuppressLint("WrongConstant") @Override public void onCompletion(MediaPlayer mp) {
 
+                        uiHandler.removeCallbacks(progressRunnable);
                         currentVideo.setLastPosition(0);
                         PositionStore.savePosition(VideoViewActivity.this,currentVideo);
                         if ((currentIndex + 1) == videoList.size()) {
@@ -948,9 +951,9 @@ public class VideoViewActivity extends Activity implements GestureDetection.Simp
         // Same view as musicControlsBar, so showing or hiding one affects the other.
         controlsView = findViewById(R.id.music_controls);
         videoView.setVideoPath(currentVideo.getPath());
-        // Read right after setVideoPath, before the player is prepared. The value stored here
-        // comes from the view at that moment, not from the media file.
-        currentVideo.setDuration(videoView.getDuration());
+        // Read right after setVideoPath, before the player is prepared, when the view knows no
+        // duration yet (-1); the list's own duration is kept then.
+        if (videoView.getDuration() > 0) currentVideo.setDuration(videoView.getDuration());
         videoTitleText.setText(currentVideo.getTitle());
 
         brightnessSeekBar =  findViewById(R.id.brightness_seekbar);
@@ -1222,6 +1225,11 @@ public class VideoViewActivity extends Activity implements GestureDetection.Simp
                 Uri.parse("http://host/path"),
                 Uri.parse("android-app://" + getPackageName() + "/http/host/path")
         ));
+    }
+
+    @Override protected void onDestroy() {
+        uiHandler.removeCallbacks(progressRunnable);
+        super.onDestroy();
     }
 
     @Override public void onStop() {

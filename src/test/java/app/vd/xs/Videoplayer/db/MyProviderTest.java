@@ -54,14 +54,16 @@ public class MyProviderTest {
 
     @Test
     public void playlistsAreKeyedByRowIdAndNamesAreUnique() {
-        long first = insert(MyProvider.playlistUri, "playlist_name", "Mine");
+        // The inserted row's URI serves for its query, update and delete.
+        Uri first = resolver.insert(MyProvider.playlistUri, nameValues("Mine"));
+        assertEquals(1, count(first));
         assertNull(resolver.insert(MyProvider.playlistUri, nameValues("Mine")));
         ContentValues values = nameValues("Yours");
-        assertEquals(1, resolver.update(ContentUris.withAppendedId(MyProvider.playlistUri, first), values, null, null));
+        assertEquals(1, resolver.update(first, values, null, null));
         Cursor c = resolver.query(MyProvider.playlistUri, null, "playlist_name = ?", new String[]{"Yours"}, null);
         assertEquals(1, c.getCount());
         c.close();
-        assertEquals(1, resolver.delete(ContentUris.withAppendedId(MyProvider.playlistUri, first), null, null));
+        assertEquals(1, resolver.delete(first, null, null));
         assertEquals(0, count(MyProvider.playlistUri));
     }
 

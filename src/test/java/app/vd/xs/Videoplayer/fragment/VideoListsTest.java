@@ -2,7 +2,9 @@ package app.vd.xs.Videoplayer.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +138,9 @@ public class VideoListsTest {
             assertEquals(entries[i], Arrays.asList(orders[i]), titles());
         }
         assertTrue(shown instanceof ListView);
+        // Only the shown list keeps a loader in the activity.
+        assertNotNull(activity.getLoaderManager().getLoader(VideoMedia.loaderIdCounter - 1));
+        assertNull(activity.getLoaderManager().getLoader(VideoMedia.loaderIdCounter - 2));
 
         for (int mode = 1; mode <= 3; mode++) {
             BaseActivity.layoutMode = mode;
@@ -200,6 +205,8 @@ public class VideoListsTest {
         }
         spinner.setSelection(0);
         assertEquals(3, titles().size());
+        tab(0);
+        assertNull(activity.getLoaderManager().getLoader("MainCategories".hashCode()));
     }
 
     @Test

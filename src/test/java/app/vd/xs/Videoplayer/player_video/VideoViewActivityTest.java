@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
@@ -74,11 +75,15 @@ public class VideoViewActivityTest {
 
     /** Starts the player with the intent BaseFragment.openVideo builds. */
     private VideoViewActivity open(int position) {
+        return start(position).get();
+    }
+
+    private ActivityController<VideoViewActivity> start(int position) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoViewActivity.class);
         intent.putExtra("EXTRA_VIDEOS", videos);
         intent.putExtra("EXTRA_POSITION", position);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        return Robolectric.buildActivity(VideoViewActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(VideoViewActivity.class, intent).setup();
     }
 
     private static String text(Activity activity, int id) {
@@ -119,13 +124,17 @@ public class VideoViewActivityTest {
 
     @Test
     public void savedPositionResumesAndCompletionResetsIt() {
-        ((VideoView) open(2).findViewById(R.id.videoView)).seekTo(42000);
+        ActivityController<VideoViewActivity> first = start(2);
+        ((VideoView) first.get().findViewById(R.id.videoView)).seekTo(42000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        first.pause().stop().destroy();
+        // Neither the player left nor the one whose video completed saves a position after that.
 
         VideoViewActivity again = open(2);
         VideoView videoView = again.findViewById(R.id.videoView);
         assertEquals(42000, videoView.getCurrentPosition());
         shadowOf(videoView).getOnCompletionListener().onCompletion(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         assertEquals(0, PositionStore.loadPosition(again, videos.get(2).getPath()));
     }
 
