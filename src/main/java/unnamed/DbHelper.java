@@ -36,9 +36,12 @@ public class DbHelper extends SQLiteOpenHelper {
         getWritableDatabase().insert(TABLE_FILES, null, values);
     }
 
-    /** The rows of the file hidden under hiddenName. */
+    /**
+     * The rows of the files hidden under hiddenName, the newest first: a row stays after its file
+     * is unhidden, and the name may be used again.
+     */
     public Cursor getFileByName(String hiddenName) {
         return getReadableDatabase().query(TABLE_FILES, null, "hidden_name = ?",
-                new String[]{hiddenName}, null, null, null);
+                new String[]{hiddenName}, null, null, "id DESC");
     }
 }

@@ -96,7 +96,7 @@ public class AudioView extends AppCompatActivity {
             files = folder.listFiles();
             for (int i = 0; i < files.length; i++)
             {
-                if (!files[i].getAbsolutePath().equals("/storage/emulated/0/data/.Lock/audio/.nomedia"))
+                if (!files[i].getName().equals(NOMEDIA_NAME))
                 {
                     filePaths.add(files[i].getAbsolutePath());
                     fileNames.add(files[i].getName());
@@ -119,12 +119,12 @@ public class AudioView extends AppCompatActivity {
             String titleNames = b.getString("title");
             String displayName = b.getString("display");
 
-            // The picker returns three comma-joined strings. Index i in paths, displayNames and
-            // titles must refer to the same file, so the three lists have to stay in the same
-            // order and have the same length.
-            paths = pathNames.split(",");
-            displayNames = displayName.split(",");
-            titles = titleNames.split(",");
+            // The picker returns three strings joined with NUL, which no path, title or name
+            // holds. Index i in paths, displayNames and titles must refer to the same file, so
+            // the three lists have to stay in the same order and have the same length.
+            paths = pathNames.split("\0");
+            displayNames = displayName.split("\0");
+            titles = titleNames.split("\0");
 
             for(int i=0; i<paths.length; i++)
             {
@@ -185,8 +185,11 @@ public class AudioView extends AppCompatActivity {
                     final File sourceLocation = new File(paths[i]);
 
                     // The hidden copy is named after the title plus ".alk", not the original file
-                    // name. Two picks with the same title point to the same target file.
-                    File targetLocation = new File(this.folder + "/" + titles[i] + ".alk");
+                    // name. A title already hidden gets a number, so each file keeps its own copy.
+                    String hiddenName = titles[i] + ".alk";
+                    for (int n = 1; new File(this.folder, hiddenName).exists(); n++)
+                        hiddenName = titles[i] + " (" + n + ").alk";
+                    File targetLocation = new File(this.folder + "/" + hiddenName);
 
                     InputStream in = new FileInputStream(sourceLocation);
                     OutputStream out = new FileOutputStream(targetLocation);
@@ -194,7 +197,7 @@ public class AudioView extends AppCompatActivity {
                     // The database row is written before the copy starts. It holds the display
                     // name, the hidden name and the original path, and the unhide path reads that
                     // row back by the hidden name.
-                    dbHelper.insertFile(displayNames[i], titles[i] + ".alk", paths[i], "/data/.Lock/audio");
+                    dbHelper.insertFile(displayNames[i], hiddenName, paths[i], "/data/.Lock/audio");
 
 
                     // Copy file to target location....
@@ -458,7 +461,8 @@ public class AudioView extends AppCompatActivity {
         // A banner request is made whether or not adsEnabled is set.
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        ((AdView) findViewById(R.id.adView)).loadAd(adRequest);
+        adView = (AdView) findViewById(R.id.adView);
+        adView.loadAd(adRequest);
 
         noMediaLayout = (RelativeLayout) findViewById(R.id.imgNoMedia);
 

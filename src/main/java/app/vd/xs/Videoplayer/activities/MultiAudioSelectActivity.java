@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 /**
  * Lists the media store's audio files with check boxes. Done returns result code 1 with the
- * chosen files' paths, titles and display names, each joined with commas in the same order,
+ * chosen files' paths, titles and display names, each joined with NUL in the same order,
  * under the extras "data", "title" and "display". Nothing chosen finishes without a result.
  */
 public class MultiAudioSelectActivity extends AppCompatActivity {
@@ -56,9 +56,9 @@ public class MultiAudioSelectActivity extends AppCompatActivity {
                 }
                 if (!paths.isEmpty()) {
                     Intent data = new Intent();
-                    data.putExtra("data", TextUtils.join(",", paths));
-                    data.putExtra("title", TextUtils.join(",", titles));
-                    data.putExtra("display", TextUtils.join(",", displayNames));
+                    data.putExtra("data", TextUtils.join("\0", paths));
+                    data.putExtra("title", TextUtils.join("\0", titles));
+                    data.putExtra("display", TextUtils.join("\0", displayNames));
                     setResult(1, data);
                 }
                 finish();

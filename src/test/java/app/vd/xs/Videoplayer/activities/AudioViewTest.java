@@ -41,8 +41,8 @@ import unnamed.DbHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AudioViewTest {
-    // AudioView takes the storage root to be this path.
-    private static final File ROOT = new File("/storage/emulated/0");
+    // A secondary user's storage root: AudioView restores below a root of this depth.
+    private static final File ROOT = new File("/storage/emulated/10");
     private static final File HIDDEN = new File(ROOT, "data/.Lock/audio");
     private final List<File> madeDirs = new ArrayList<>();
     private List<String> rootEntries = new ArrayList<>();
@@ -60,7 +60,7 @@ public class AudioViewTest {
 
     @After
     public void tearDown() {
-        for (String made : new String[]{"Music", "data"}) {
+        for (String made : new String[]{"Music", "Download", "data"}) {
             if (!rootEntries.contains(made)) {
                 delete(new File(ROOT, made));
             }
@@ -82,6 +82,13 @@ public class AudioViewTest {
         return new File(ROOT, "Music/" + name + ".mp3");
     }
 
+    private static void write(File file, String text) throws Exception {
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(text.getBytes("UTF-8"));
+        out.close();
+    }
+
     private static String read(File file) throws Exception {
         return new String(Files.readAllBytes(file.toPath()), "UTF-8");
     }
@@ -89,10 +96,7 @@ public class AudioViewTest {
     /** Makes Music/<name>.mp3 for each name and opens the hidden audio screen. */
     private static AudioView open(String... names) throws Exception {
         for (String name : names) {
-            music(name).getParentFile().mkdirs();
-            FileOutputStream out = new FileOutputStream(music(name));
-            out.write(name.getBytes("UTF-8"));
-            out.close();
+            write(music(name), name);
         }
         return Robolectric.buildActivity(AudioView.class,
                 new Intent(RuntimeEnvironment.getApplication(), AudioView.class)).setup().get();
@@ -121,6 +125,7 @@ public class AudioViewTest {
         ListView list = (ListView) activity.findViewById(R.id.lview);
         list.getChildAt(activity.fileNames.indexOf(hiddenName)).performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void tap(AudioView activity, String hiddenName) {
@@ -135,17 +140,17 @@ public class AudioViewTest {
 
     @Test
     public void pickingTwoFilesHidesThemWithTheirRowsAndListsThem() throws Exception {
-        AudioView activity = open("alpha", "beta", "gamma");
-        pick(activity, "alpha", "gamma");
+        AudioView activity = open("alpha", "beta", "gamma, live");
+        pick(activity, "alpha", "gamma, live");
 
         assertEquals("alpha", read(new File(HIDDEN, "alpha.alk")));
-        assertEquals("gamma", read(new File(HIDDEN, "gamma.alk")));
+        assertEquals("gamma, live", read(new File(HIDDEN, "gamma, live.alk")));
         assertFalse(music("alpha").exists());
-        assertFalse(music("gamma").exists());
+        assertFalse(music("gamma, live").exists());
         assertTrue(music("beta").exists());
         assertFalse(new File(HIDDEN, "beta.alk").exists());
 
-        for (String name : new String[]{"alpha", "gamma"}) {
+        for (String name : new String[]{"alpha", "gamma, live"}) {
             Cursor row = new DbHelper(activity).getFileByName(name + ".alk");
             assertEquals(1, row.getCount());
             row.moveToFirst();
@@ -161,7 +166,28 @@ public class AudioViewTest {
         for (int i = 0; i < 2; i++) {
             shown.add(((TextView) list.getAdapter().getView(i, null, list).findViewById(R.id.Itemname)).getText().toString());
         }
-        assertTrue(shown.containsAll(Arrays.asList("alpha", "gamma")));
+        assertTrue(shown.containsAll(Arrays.asList("alpha", "gamma, live")));
+    }
+
+    @Test
+    public void aTitleHiddenAgainKeepsEachFileAndUnhidesItToItsOwnFolder() throws Exception {
+        AudioView activity = open("alpha");
+        pick(activity, "alpha");
+        File other = new File(ROOT, "Download/alpha.mp3");
+        write(other, "other");
+        pick(activity, "alpha");
+        assertEquals("alpha", read(new File(HIDDEN, "alpha.alk")));
+        assertEquals("other", read(new File(HIDDEN, "alpha (1).alk")));
+
+        contextMenu(activity, "alpha.alk", 1);
+        assertEquals("alpha", read(music("alpha")));
+        // Hidden again from another folder under a name used before, it goes back to that folder.
+        music("alpha").delete();
+        contextMenu(activity, "alpha (1).alk", 1);
+        pick(activity, "alpha");
+        contextMenu(activity, "alpha.alk", 1);
+        assertEquals("other", read(other));
+        assertFalse(music("alpha").exists());
     }
 
     @Test
