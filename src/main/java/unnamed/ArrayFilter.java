@@ -24,14 +24,15 @@ public final class ArrayFilter extends BuiltinFunction {
         // The live size is checked each pass, so elements the callback removes are not read past
         // the end.
         for (int i = 0; i < length && i < arrayValue.getValue().size(); ++i) {
+            // The element is read before the callback runs, so the one tested is the one added,
+            // whatever the callback does to the array.
+            Value<?> element = array.get(i);
             if (arrayValue.hasIndex(i) && Coercion.toBoolean(functionValue.getValue().evaluate(
                     scope,
-                    array.get(i),
+                    element,
                     new NumberValue((double) i),
                     arrayValue))) {
-                // The element is re-read after the callback runs, so a callback that replaces it
-                // adds the new value.
-                ret.add(array.get(i));
+                ret.add(element);
             }
         }
         return new ArrayValue(ret);

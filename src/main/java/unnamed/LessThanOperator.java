@@ -8,6 +8,6 @@ public final class LessThanOperator extends BuiltinFunction {
     protected final Value<?> evaluate(EvaluationContext scope, Value<?>... arguments) {
         Assert.checkArgument(true);
         Assert.checkArgument(arguments.length == 2);
-        return new BooleanValue(Coercion.looselyEquals(arguments[0], arguments[1]));
+        return new BooleanValue(Coercion.lessThan(arguments[0], arguments[1]));
     }
 }

@@ -19,7 +19,7 @@ public final class LimitAdTrackingFunction implements Invocable {
     Assert.checkArgument(args != null);
     Assert.checkArgument(args.length == 0);
 
-    // The result is the negation of isLimitAdTracking, so true means tracking is not limited.
-    return new BooleanValue(!installStore.isLimitAdTracking());
+    // True means ad tracking is limited.
+    return new BooleanValue(installStore.isLimitAdTracking());
   }
 }

@@ -7,9 +7,9 @@ public final class LogicalOrOperator implements Invocable {
         Assert.checkArgument(arguments != null);
         Assert.checkArgument(arguments.length == 2);
         Value<?> a = ValueUtils.evaluate(scope, arguments[0]);
-        // A falsy first operand is returned without evaluating the second.
-        if (!Coercion.toBoolean(a)) return a;
-        // The second operand is evaluated only when the first is truthy.
+        // A truthy first operand is returned without evaluating the second.
+        if (Coercion.toBoolean(a)) return a;
+        // The second operand is evaluated only when the first is falsy.
         return ValueUtils.evaluate(scope, arguments[1]);
     }
 }

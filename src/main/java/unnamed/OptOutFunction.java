@@ -14,8 +14,7 @@ public final class OptOutFunction extends BuiltinFunction {
     Assert.checkArgument(true);
     Assert.checkArgument(args.length == 0);
 
-    // This passes false to setOptOut.
-    settings.getSettings().setOptOut(false);
+    settings.getSettings().setOptOut(true);
 
     return Constants.EMPTY;
   }

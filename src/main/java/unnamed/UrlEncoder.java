@@ -32,6 +32,9 @@ public final class UrlEncoder extends BuiltinFunction {
                     if (!Character.isLowSurrogate(str.charAt(i + 1))) {
                         throw new UnsupportedEncodingException();
                     }
+                } else if (Character.isLowSurrogate((char) c)) {
+                    // A low surrogate with no high surrogate before it is no code point either.
+                    throw new UnsupportedEncodingException();
                 }
 
                 byte[] bytes = str.substring(i, i + n).getBytes(x);

@@ -19,6 +19,7 @@ import android.widget.Toast;
 import app.vd.xs.Videoplayer.R;
 import app.vd.xs.Videoplayer.player_video.VideoViewActivity;
 
+import com.google.android.gms.ads.AdView;
 import com.squareup.picasso.Picasso;
 
 import java.io.File;
@@ -39,9 +40,12 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Only type 1 can be inflated, yet getItemViewType returns 0 for ad rows, so an ad row
-        // would throw here.
+        // Type 0 is an ad row: an empty banner, which onBindViewHolder only requests for.
         switch (viewType) {
+
+            case 0:
+                return new RecyclerView.ViewHolder(new AdView(parent.getContext())) {
+                };
 
             case 1:
                 View listItem = LayoutInflater.from(parent.getContext()).inflate(R.layout.video_item, parent, false);

@@ -99,6 +99,11 @@ public class RuntimeTest {
         assertEquals(false, eval(new ArrayEvery(), holed, over1));
         assertEquals(true, eval(new ArraySome(), holed, over1));
         assertEquals("3", text(new ArrayFilter().evaluate(scope, holed, over1)));
+        // A callback that empties the array keeps the element it was given.
+        assertEquals("1", text(new ArrayFilter().evaluate(scope, array(n(1), n(2)), fn((c, args) -> {
+            ((ArrayValue) args[2]).getValue().clear();
+            return new BooleanValue(true);
+        }))));
         assertEquals("2,,6", text(new ArrayMap().evaluate(scope, holed,
                 fn((c, args) -> n(2 * Coercion.toNumber(args[0]))))));
         FunctionValue concat = fn((c, args) -> s(text(args[0]) + text(args[1])));
@@ -114,17 +119,16 @@ public class RuntimeTest {
         assertEquals(false, eval(new ContainsOperator(), n(1), s("1")));
         assertEquals(true, eval(new GreaterThanOperator(), n(5), n(3)));
         assertEquals(false, eval(new GreaterThanOperator(), s("a"), s("b")));
-        // LessThanOperator tests loose equality.
-        assertEquals(true, eval(new LessThanOperator(), n(1), s("1")));
-        assertEquals(false, eval(new LessThanOperator(), n(1), n(2)));
+        assertEquals(true, eval(new LessThanOperator(), n(1), n(2)));
+        assertEquals(false, eval(new LessThanOperator(), n(2), s("2")));
         // NotEqualsOperator tests "not less than" on two strings or two numbers.
         assertEquals(true, eval(new NotEqualsOperator(), n(3), n(3)));
         assertEquals(false, eval(new NotEqualsOperator(), n(2), n(3)));
         assertEquals(true, eval(new NotEqualsOperator(), array(s("b")), s("a")));
         assertEquals(false, eval(new NotEqualsOperator(), s("x"), n(1)));
-        // LogicalOrOperator gives a falsy first operand, else the second.
-        assertEquals(0.0, call(new LogicalOrOperator(), n(0), s("b")));
-        assertEquals("b", call(new LogicalOrOperator(), n(1), s("b")));
+        // LogicalOrOperator gives a truthy first operand, else the second.
+        assertEquals("b", call(new LogicalOrOperator(), n(0), s("b")));
+        assertEquals(1.0, call(new LogicalOrOperator(), n(1), s("b")));
         assertEquals(true, eval(new IsObjectFunction(), new MapValue(new HashMap<>())));
         assertEquals(false, eval(new IsObjectFunction(), s("{}")));
         StringValue constant = s("c");
@@ -167,7 +171,7 @@ public class RuntimeTest {
         context.getSharedPreferences("install_store", Context.MODE_PRIVATE).edit()
                 .putString("deviceId", "d-9").putBoolean("limitAdTracking", true).commit();
         assertEquals("d-9", call(new DeviceIdProvider(context)));
-        assertEquals(false, call(new LimitAdTrackingFunction(context)));
+        assertEquals(true, call(new LimitAdTrackingFunction(context)));
 
         SessionCountFunction sessions = new SessionCountFunction();
         assertEquals(1.0, call(sessions));
@@ -180,14 +184,14 @@ public class RuntimeTest {
 
         SettingsStore store = new SettingsStore(context);
         context.getSharedPreferences("runtime_settings", Context.MODE_PRIVATE).edit()
-                .putString("_ldl", "conv=summer&utm_source=web%20ads").putBoolean("optOut", true)
+                .putString("_ldl", "conv=summer&utm_source=web%20ads").putBoolean("optOut", false)
                 .commit();
         ReferrerFunction referrer = new ReferrerFunction(context, store);
         assertEquals("web ads", eval(referrer, s("summer"), s("utm_source")));
         assertEquals("", eval(referrer, s("winter"), s("utm_source")));
         assertEquals("", eval(referrer, s("summer")));
         assertSame(Constants.EMPTY, new OptOutFunction(context, store).evaluate(scope));
-        assertEquals(false, store.getSettings().getValues().get("optOut"));
+        assertEquals(true, store.getSettings().getValues().get("optOut"));
     }
 
     @Test
@@ -218,7 +222,7 @@ public class RuntimeTest {
         bound.put("or", fn(new LogicalOrOperator()));
         bound.put("event", fn(new EventNameFunction()));
         scope.put("gtm.globals.eventName", s("play"));
-        String json = "[[\"or\", true, [\"event\"]]]";
+        String json = "[[\"or\", false, [\"event\"]]]";
         assertEquals("play", eval(new CustomPixieFunction(1, bound), s(json)));
         assertSame(Constants.EMPTY, new CustomPixieFunction(0, bound).evaluate(scope, s(json)));
     }

@@ -67,5 +67,15 @@ public class VideoListAdapterTest {
             assertEquals("Dog walk", text(player.getWindow().getDecorView(), R.id.video_title));
             assertEquals(items.get(1).path, shadowOf((VideoView) player.findViewById(R.id.videoView)).getVideoPath());
         }
+
+        // An ad row takes its place in the list without a video card.
+        VideoItem ad = new VideoItem();
+        ad.isAd = "yes";
+        VideoListAdapter2.items = new ArrayList<>(Arrays.asList(ad, items.get(0)));
+        RecyclerView list = new RecyclerView(activity);
+        activity.setContentView(list);
+        list.setAdapter(second);
+        assertEquals(null, list.getChildAt(0).findViewById(R.id.TextView));
+        assertEquals("beach", text(list.getChildAt(1), R.id.TextView));
     }
 }
