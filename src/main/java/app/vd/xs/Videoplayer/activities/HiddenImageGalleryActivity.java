@@ -135,7 +135,7 @@ public class HiddenImageGalleryActivity extends AppCompatActivity implements Vie
 
             }
         }
-        AdView adView = (AdView) findViewById(R.id.adView);
+        adView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -227,7 +227,8 @@ public class HiddenImageGalleryActivity extends AppCompatActivity implements Vie
 
         // The handler was created on the UI thread in setupViews(), so the posted runnable,
         // including the folder listing, runs on the UI thread, not on this thread. That keeps the
-        // adapter and view updates on the thread that owns them.
+        // adapter and view updates on the thread that owns them. This thread's own looper is quit
+        // before it loops, so the thread ends once it has posted.
         new Thread() {
             public void run() {
                 Looper.prepare();
@@ -237,6 +238,7 @@ public class HiddenImageGalleryActivity extends AppCompatActivity implements Vie
                         updateEmptyState();
                     }
                 });
+                Looper.myLooper().quit();
                 Looper.loop();
             }
         }.start(); 
@@ -369,6 +371,10 @@ public class HiddenImageGalleryActivity extends AppCompatActivity implements Vie
         
         File src = new File(source);
         File dst = new File(picturesFolder.getAbsolutePath() + "/" + fileName);
+        // A name already taken in Pictures gets a number prefix, so no picture there is replaced.
+        for (int n = 1; dst.exists(); n++) {
+            dst = new File(picturesFolder.getAbsolutePath() + "/" + n + "_" + fileName);
+        }
 
         // renameTo moves the file rather than copying it, so the hidden copy is gone once this
         // succeeds.
@@ -422,6 +428,8 @@ public class HiddenImageGalleryActivity extends AppCompatActivity implements Vie
             }
 
             public void onPageSelected(int i) {
+                // The buttons below act on the image shown, so it follows the swipes.
+                currentImage = adapter.getItem(i);
                 pageCounter.setText(i + 1 + "/" + images.size());
             }
 
@@ -441,8 +449,6 @@ public class HiddenImageGalleryActivity extends AppCompatActivity implements Vie
 
         dialog.findViewById(R.id.btnUnhideImgsingle).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                // Uses the image tapped in the grid, not the page the pager was swiped to, because
-                // currentImage is only set when the dialog opens.
                 restoreImage(currentImage.path, currentImage.path.substring(currentImage.path.indexOf("images/") + 7).replace("devanki", "."));
                 dialog.dismiss();
                 // Restarting re-reads the folder so the grid drops the restored file.

@@ -104,9 +104,9 @@ public class HiddenVideoGallaryActivity extends AppCompatActivity implements Vie
 
 			}
 
-			AdView mAdView = (AdView) findViewById(R.id.adView);
+			adView = (AdView) findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder().build();
-			mAdView.loadAd(adRequest);
+			adView.loadAd(adRequest);
 		}
 
 		private void loadAdRequest(){
@@ -191,7 +191,7 @@ public class HiddenVideoGallaryActivity extends AppCompatActivity implements Vie
 
 			// The background thread only posts to a Handler created on the UI thread in initViews,
 			// so loadVideos and updateEmptyView run on the main thread; this thread's own Looper
-			// keeps it alive after the post.
+			// is quit after the post, so Looper.loop returns and the thread ends.
 			new Thread(){
 				@Override
 				public void run() {
@@ -206,6 +206,7 @@ public class HiddenVideoGallaryActivity extends AppCompatActivity implements Vie
 							updateEmptyView();
 						}
 					});
+					Looper.myLooper().quit();
 					Looper.loop();
 				}
 			}.start();
@@ -374,6 +375,10 @@ public class HiddenVideoGallaryActivity extends AppCompatActivity implements Vie
 
 			File from = new File(filepath_from);
 			File file = new File(dirForGalleryView.getAbsolutePath() + "/" + newvideoname);
+			// A name already taken in Videos gets a number prefix, so no video there is replaced.
+			for (int n = 1; file.exists(); n++) {
+				file = new File(dirForGalleryView.getAbsolutePath() + "/" + n + "_" + newvideoname);
+			}
 			// The renameTo result is ignored; a failed move still triggers a scan of the
 			// destination path. Rename only works when source and target are on the same storage
 			// volume.

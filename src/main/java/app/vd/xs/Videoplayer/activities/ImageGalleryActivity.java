@@ -160,6 +160,8 @@ public class ImageGalleryActivity extends AppCompatActivity {
 						updateEmptyView();
 					}
 				});
+				// Nothing is posted to this thread, so its looper is quit and the thread ends.
+				Looper.myLooper().quit();
 				Looper.loop();
 			};
 		}.start();
@@ -227,13 +229,17 @@ public class ImageGalleryActivity extends AppCompatActivity {
 				new File(Environment.getExternalStorageDirectory(),"/.ABC_Secure_folder")
 						.getAbsolutePath(), "/images");
 		if (!dir_image.isDirectory()) {// check is it a directory ?
-			dir_image.mkdir();// make a directory
+			dir_image.mkdirs();// make a directory, and the hidden folder above it if missing
 		}
 		String path1 = name.replace(".", "devanki");
 		System.out.println("path image "+path1);
 		File image = new File(path);
 
 		File i = new File(dir_image.getAbsolutePath() + "/"+ path1);
+		// a name already hidden gets a number prefix, which unhide keeps, so no hidden image is replaced
+		for (int n = 1; i.exists(); n++) {
+			i = new File(dir_image.getAbsolutePath() + "/" + n + "_" + path1);
+		}
 		try {
 			copyFile(image, i);// copy file source to desitination
 		} catch (IOException e) {
@@ -250,15 +256,17 @@ public class ImageGalleryActivity extends AppCompatActivity {
 									.getExternalStorageDirectory())));
 		}
 	}
-	// Moves the file: copies it, then deletes the source
+	// Moves the file: copies it, then deletes the source; the streams are closed even if the copy throws
 		public void copyFile(File src, File dst) throws IOException {
-			FileInputStream inStream = new FileInputStream(src);
-			FileOutputStream outStream = new FileOutputStream(dst);
-			FileChannel inChannel = inStream.getChannel();
-			FileChannel outChannel = outStream.getChannel();
-			inChannel.transferTo(0, inChannel.size(), outChannel);
-			inStream.close();
-			outStream.close();
+			try (FileInputStream inStream = new FileInputStream(src);
+					FileOutputStream outStream = new FileOutputStream(dst)) {
+				FileChannel inChannel = inStream.getChannel();
+				FileChannel outChannel = outStream.getChannel();
+				// transferTo may move fewer bytes than asked, so it is called until all are copied
+				for (long done = 0; done < inChannel.size(); ) {
+					done += inChannel.transferTo(done, inChannel.size() - done, outChannel);
+				}
+			}
 			src.delete();
 		}
 	private void scanMediaFile(String path) {
@@ -288,6 +296,7 @@ public class ImageGalleryActivity extends AppCompatActivity {
 			
 			@Override
 			public void onPageSelected(int arg0) {
+				selectedItem = adapter.getImageItem(arg0); // hide and delete act on the image shown
 				pageCounter.setText((arg0+1)+"/"+images.size());
 			}
 			

@@ -200,8 +200,8 @@ public class VideoGalleryActivity extends AppCompatActivity implements View.OnCl
 		});
 
 		// The worker thread only posts back to uiHandler, so loadVideos, setItems and
-		// updateEmptyState all run on the main thread. The thread then stays alive in Looper.loop
-		// with nothing to process.
+		// updateEmptyState all run on the main thread. The thread then quits its own looper, which
+		// has nothing to process, so Looper.loop returns and the thread ends.
 		new Thread() {
 			public void run() {
 				Looper.prepare();
@@ -211,6 +211,7 @@ public class VideoGalleryActivity extends AppCompatActivity implements View.OnCl
 						updateEmptyState();
 					}
 				});
+				Looper.myLooper().quit();
 				Looper.loop();
 			}
 		}.start();
@@ -384,10 +385,8 @@ public class VideoGalleryActivity extends AppCompatActivity implements View.OnCl
 		File destinationDirectory = new File(currentPath, otherPath);
 
 		if (!destinationDirectory.isDirectory()) {
-			// mkdir creates only the last level. If the dot-prefixed parent folder does not exist
-			// yet, this call fails and the copy below throws an IOException, which is only
-			// printed.
-			destinationDirectory.mkdir();
+			// mkdirs also creates the dot-prefixed parent folder if it does not exist yet.
+			destinationDirectory.mkdirs();
 		}
 		// Replace dots so the hidden copy loses its file extension
 		String name2 = name.replace(".", "kelvora");
@@ -397,6 +396,11 @@ public class VideoGalleryActivity extends AppCompatActivity implements View.OnCl
 		File source = new File(path);
 
 		File destination = new File(destinationDirectory.getAbsolutePath() + "/" + name2);
+		// A name already hidden, such as a same-named video from another folder, gets a number
+		// prefix, which unhide keeps, so no hidden video is overwritten.
+		for (int n = 1; destination.exists(); n++) {
+			destination = new File(destinationDirectory.getAbsolutePath() + "/" + n + "_" + name2);
+		}
 		try {
 			copyFile(source, destination);
 		} catch (IOException e) {
@@ -414,21 +418,21 @@ public class VideoGalleryActivity extends AppCompatActivity implements View.OnCl
 
 	/**
 	 * Copies the file and then deletes the source, so this is a move. If an exception is thrown
-	 * before the deletion, both streams stay open and the source is kept.
+	 * before the deletion, both streams are closed and the source is kept.
 	 */
 	public void copyFile(File fromFile, File toFile) throws IOException {
-		FileInputStream fromStream = new FileInputStream(fromFile);
-		FileOutputStream toStream = new FileOutputStream(toFile);
-		FileChannel fromChannel = fromStream.getChannel();
-		FileChannel toChannel = toStream.getChannel();
+		try (FileInputStream fromStream = new FileInputStream(fromFile);
+				FileOutputStream toStream = new FileOutputStream(toFile)) {
+			FileChannel fromChannel = fromStream.getChannel();
+			FileChannel toChannel = toStream.getChannel();
 
-		long fileSize = fromChannel.size();
-		// A single transferTo call. Its return value, the number of bytes actually moved, is not
-		// checked against fileSize.
-		fromChannel.transferTo(0, fileSize, toChannel);
-
-		fromStream.close();
-		toStream.close();
+			long fileSize = fromChannel.size();
+			// transferTo may move fewer bytes than asked (at most 2 GB a call), so it is called
+			// until the whole file is copied.
+			for (long done = 0; done < fileSize; ) {
+				done += fromChannel.transferTo(done, fileSize - done, toChannel);
+			}
+		}
 		fromFile.delete();
 	}
 

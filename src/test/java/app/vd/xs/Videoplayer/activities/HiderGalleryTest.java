@@ -22,6 +22,7 @@ import com.android.providers.media.MediaStoreProvider;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -49,26 +50,47 @@ public class HiderGalleryTest {
     @Before
     public void setUp() {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        root = Environment.getExternalStorageDirectory();
-        new File(root, ".ABC_Secure_folder").mkdirs(); // the hider dashboard makes it
+        root = Environment.getExternalStorageDirectory(); // no .ABC_Secure_folder yet: the first hide makes it
     }
 
     @Test
     public void hidesTheSelectedDeviceImagesAfterAskingForASelection() throws Exception {
         File photo = file("Pictures/photo.jpg");
+        File twin = file("Download/photo.jpg");
         File other = file("DCIM/other.png");
         ImageGalleryActivity activity = Robolectric.buildActivity(ImageGalleryActivity.class).setup().get();
         GridView grid = activity.findViewById(R.id.gridGallery);
-        waitFor(() -> grid.getChildCount() == 2);
+        waitFor(() -> grid.getChildCount() == 3);
 
         activity.findViewById(R.id.btnGalleryOk).performClick();
         assertEquals("Please select atleast one image.", ShadowToast.getTextOfLatestToast());
 
         grid.getChildAt(at(ImageGalleryActivity.images, i -> i.path, photo)).performLongClick();
+        int t = at(ImageGalleryActivity.images, i -> i.path, twin);
+        grid.performItemClick(grid.getChildAt(t), t, t);
         activity.findViewById(R.id.btnGalleryOk).performClick();
         File hidden = new File(root, ".ABC_Secure_folder/images/photodevankijpg");
-        waitFor(() -> hidden.exists() && !photo.exists());
+        File hiddenTwin = new File(root, ".ABC_Secure_folder/images/1_photodevankijpg");
+        waitFor(() -> hidden.exists() && hiddenTwin.exists() && !photo.exists() && !twin.exists());
         assertTrue(other.exists());
+    }
+
+    @Test
+    public void thePreviewHidesTheImageItWasSwipedTo() throws Exception {
+        file("Pictures/a.jpg");
+        file("Pictures/b.jpg");
+        ImageGalleryActivity activity = Robolectric.buildActivity(ImageGalleryActivity.class).setup().get();
+        GridView grid = activity.findViewById(R.id.gridGallery);
+        waitFor(() -> grid.getChildCount() == 2);
+        File shown = new File(ImageGalleryActivity.images.get(1).path);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((ViewPager) dialog.findViewById(R.id.img_show)).setCurrentItem(1);
+
+        dialog.findViewById(R.id.btnhideImgsingle).performClick();
+        assertFalse(shown.exists());
+        assertTrue(new File(root, ".ABC_Secure_folder/images/" + shown.getName().replace(".", "devanki")).exists());
     }
 
     @Test
@@ -76,6 +98,7 @@ public class HiderGalleryTest {
         File one = file(".ABC_Secure_folder/images/onedevankijpg");
         File trip = file(".ABC_Secure_folder/images/tripdevankidaydevankipng");
         File three = file(".ABC_Secure_folder/images/threedevankijpg");
+        File picture = file("Pictures/one.jpg");
         HiddenImageGalleryActivity activity = startHiddenImages(3);
         GridView grid = activity.findViewById(R.id.hiddengridGallery);
         List<ImageItem> images = HiddenImageGalleryActivity.images;
@@ -90,8 +113,9 @@ public class HiderGalleryTest {
                 new HashSet<>(share.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM)));
 
         activity.findViewById(R.id.btnUnhideImg).performClick();
-        waitFor(() -> new File(root, "Pictures/one.jpg").exists() && new File(root, "Pictures/trip.day.png").exists());
+        waitFor(() -> new File(root, "Pictures/1_one.jpg").exists() && new File(root, "Pictures/trip.day.png").exists());
         assertFalse(one.exists() || trip.exists());
+        assertEquals("Pictures/one.jpg", new String(Files.readAllBytes(picture.toPath())));
 
         activity = startHiddenImages(1);
         ((GridView) activity.findViewById(R.id.hiddengridGallery)).getChildAt(0).performLongClick();
@@ -105,9 +129,10 @@ public class HiderGalleryTest {
         file(".ABC_Secure_folder/images/bdevankijpg");
         HiddenImageGalleryActivity activity = startHiddenImages(2);
         File tapped = new File(HiddenImageGalleryActivity.images.get(1).path);
-        File left = new File(HiddenImageGalleryActivity.images.get(0).path);
+        File swiped = new File(HiddenImageGalleryActivity.images.get(0).path);
         Dialog dialog = tap(activity, 1);
-        assertEquals(1, ((ViewPager) dialog.findViewById(R.id.img_show)).getCurrentItem());
+        ViewPager pager = dialog.findViewById(R.id.img_show);
+        assertEquals(1, pager.getCurrentItem());
         assertEquals("2/2", ((TextView) dialog.findViewById(R.id.txtcontact1)).getText().toString());
 
         dialog.findViewById(R.id.btnShareHiddensingle).performClick();
@@ -115,36 +140,39 @@ public class HiderGalleryTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(Uri.fromFile(tapped), share.getParcelableExtra(Intent.EXTRA_STREAM));
 
+        pager.setCurrentItem(0);
         dialog.findViewById(R.id.btnUnhideImgsingle).performClick();
-        String name = tapped.getName().replace("devanki", ".");
+        String name = swiped.getName().replace("devanki", ".");
         assertTrue(new File(root, "Pictures/" + name).exists());
-        assertFalse(tapped.exists());
+        assertFalse(swiped.exists());
         assertTrue(activity.isFinishing());
 
         dialog = tap(startHiddenImages(1), 0);
         assertEquals("1/1", ((TextView) dialog.findViewById(R.id.txtcontact1)).getText().toString());
         dialog.findViewById(R.id.btnDeleteHiddensingle).performClick();
-        assertFalse(left.exists());
+        assertFalse(tapped.exists());
     }
 
     @Test
     public void videosAreHiddenListedOpenedSharedUnhiddenUnderTheirNamesAndDeleted() throws Exception {
         File clip = file("Movies/clip.mp4");
-        File keep = file("DCIM/keep.3gp");
+        File twin = file("DCIM/clip.mp4");
         VideoGalleryActivity gallery = Robolectric.buildActivity(VideoGalleryActivity.class).setup().get();
         GridView grid = gallery.findViewById(R.id.video_grid);
         waitFor(() -> grid.getChildCount() == 2);
-        int k = at(VideoGalleryActivity.videoItems, v -> v.path, keep);
+        waitForNoThreadOf(VideoGalleryActivity.class);
+        int k = at(VideoGalleryActivity.videoItems, v -> v.path, twin);
         grid.performItemClick(grid.getChildAt(k), k, k);
-        assertViewerOpened(gallery, keep);
+        assertViewerOpened(gallery, twin);
 
         grid.getChildAt(k).performLongClick();
         int c = at(VideoGalleryActivity.videoItems, v -> v.path, clip);
         grid.performItemClick(grid.getChildAt(c), c, c);
         gallery.findViewById(R.id.btnGalleryOk).performClick();
         File hiddenClip = new File(root, ".ABC_Secure_folder/videos/clipkelvoramp4");
-        File hiddenKeep = new File(root, ".ABC_Secure_folder/videos/keepkelvora3gp");
-        waitFor(() -> hiddenClip.exists() && hiddenKeep.exists() && !clip.exists() && !keep.exists());
+        File hiddenTwin = new File(root, ".ABC_Secure_folder/videos/1_clipkelvoramp4");
+        waitFor(() -> hiddenClip.exists() && hiddenTwin.exists() && !clip.exists() && !twin.exists());
+        File video = file("Videos/clip.mp4");
 
         HiddenVideoGallaryActivity hidden = startHiddenVideos(2);
         GridView hiddenGrid = hidden.findViewById(R.id.hidden_video_grid);
@@ -159,19 +187,21 @@ public class HiderGalleryTest {
         assertEquals(Arrays.asList(Uri.fromFile(hiddenClip)), share.getParcelableArrayListExtra(Intent.EXTRA_STREAM));
 
         hidden.findViewById(R.id.btnUnhideImg).performClick();
-        waitFor(() -> new File(root, "Videos/clip.mp4").exists());
+        waitFor(() -> new File(root, "Videos/1_clip.mp4").exists());
         assertFalse(hiddenClip.exists());
+        assertEquals("Videos/clip.mp4", new String(Files.readAllBytes(video.toPath())));
 
         hidden = startHiddenVideos(1);
         ((GridView) hidden.findViewById(R.id.hidden_video_grid)).getChildAt(0).performLongClick();
         hidden.findViewById(R.id.btnDeleteHidden).performClick();
-        waitFor(() -> !hiddenKeep.exists());
+        waitFor(() -> !hiddenTwin.exists());
     }
 
     private HiddenImageGalleryActivity startHiddenImages(int count) throws Exception {
         HiddenImageGalleryActivity activity = Robolectric.buildActivity(HiddenImageGalleryActivity.class).setup().get();
         GridView grid = activity.findViewById(R.id.hiddengridGallery);
         waitFor(() -> grid.getChildCount() == count);
+        waitForNoThreadOf(HiddenImageGalleryActivity.class);
         return activity;
     }
 
@@ -179,6 +209,7 @@ public class HiderGalleryTest {
         HiddenVideoGallaryActivity activity = Robolectric.buildActivity(HiddenVideoGallaryActivity.class).setup().get();
         GridView grid = activity.findViewById(R.id.hidden_video_grid);
         waitFor(() -> grid.getChildCount() == count);
+        waitForNoThreadOf(HiddenVideoGallaryActivity.class);
         return activity;
     }
 
@@ -218,6 +249,11 @@ public class HiderGalleryTest {
             out.write(path.getBytes());
         }
         return file;
+    }
+
+    /** The screen's loader thread ends once it has posted the loading to the main thread. */
+    private static void waitForNoThreadOf(Class<?> screen) throws Exception {
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getClass().getEnclosingClass() == screen));
     }
 
     /** Runs the main looper until check holds, giving the screens' loader threads and tasks time. */
