@@ -331,6 +331,10 @@ public class AudioView extends AppCompatActivity {
 
                         Toast.makeText(getApplicationContext(), sourceLocation.getAbsolutePath(), 5000).show();
 
+                        // A name already taken in the folder gets a number prefix, so no file
+                        // there is replaced.
+                        for (int n = 1; new File(folder, selectFileName).exists(); n++)
+                            selectFileName = n + "_" + cursor.getString(1);
                         final File targetLocation = new File(folder + "/" + selectFileName);
 
                         InputStream in = new FileInputStream(sourceLocation);
@@ -758,6 +762,9 @@ public class AudioView extends AppCompatActivity {
                                 final File sourceLocation = new File(Environment.getExternalStorageDirectory() + "/data/.Lock/audio/" + fileName);
 
 
+                                // As above, a name already taken in the folder gets a number prefix.
+                                for (int n = 1; new File(folder, selectFileName).exists(); n++)
+                                    selectFileName = n + "_" + cursor.getString(1);
                                 final File targetLocation = new File(folder + "/" + selectFileName);
                                 InputStream in = new FileInputStream(sourceLocation);
 

@@ -201,6 +201,12 @@ public class AudioViewTest {
         assertFalse(new File(HIDDEN, "beta.alk").exists());
         assertTrue(new File(HIDDEN, "alpha.alk").exists());
         assertEquals(Arrays.asList("alpha.alk"), activity.fileNames);
+
+        // A file of the same name that has since come into the folder stays.
+        write(music("alpha"), "new alpha");
+        contextMenu(activity, "alpha.alk", 1);
+        assertEquals("alpha", read(new File(ROOT, "Music/1_alpha.mp3")));
+        assertEquals("new alpha", read(music("alpha")));
     }
 
     @Test
