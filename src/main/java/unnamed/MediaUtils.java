@@ -30,4 +30,16 @@ public class MediaUtils {
             e.printStackTrace();
         }
     }
+
+    /**
+     * The file name in dir, or, where that name is taken, "n_" and the name with the first free
+     * n, so a move there replaces no file.
+     */
+    public static File unusedFile(File dir, String name) {
+        File file = new File(dir, name);
+        for (int n = 1; file.exists(); n++) {
+            file = new File(dir, n + "_" + name);
+        }
+        return file;
+    }
 }

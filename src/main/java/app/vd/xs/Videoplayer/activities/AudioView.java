@@ -46,6 +46,7 @@ import java.util.ArrayList;
 
 import unnamed.AppFonts;
 import unnamed.DbHelper;
+import unnamed.MediaUtils;
 import unnamed.AdListener;
 import unnamed.AdManager;
 import unnamed.AdRequest;
@@ -333,9 +334,7 @@ public class AudioView extends AppCompatActivity {
 
                         // A name already taken in the folder gets a number prefix, so no file
                         // there is replaced.
-                        for (int n = 1; new File(folder, selectFileName).exists(); n++)
-                            selectFileName = n + "_" + cursor.getString(1);
-                        final File targetLocation = new File(folder + "/" + selectFileName);
+                        final File targetLocation = MediaUtils.unusedFile(folder, selectFileName);
 
                         InputStream in = new FileInputStream(sourceLocation);
 
@@ -763,9 +762,7 @@ public class AudioView extends AppCompatActivity {
 
 
                                 // As above, a name already taken in the folder gets a number prefix.
-                                for (int n = 1; new File(folder, selectFileName).exists(); n++)
-                                    selectFileName = n + "_" + cursor.getString(1);
-                                final File targetLocation = new File(folder + "/" + selectFileName);
+                                final File targetLocation = MediaUtils.unusedFile(folder, selectFileName);
                                 InputStream in = new FileInputStream(sourceLocation);
 
 

@@ -370,11 +370,8 @@ public class HiddenImageGalleryActivity extends AppCompatActivity implements Vie
         }
         
         File src = new File(source);
-        File dst = new File(picturesFolder.getAbsolutePath() + "/" + fileName);
         // A name already taken in Pictures gets a number prefix, so no picture there is replaced.
-        for (int n = 1; dst.exists(); n++) {
-            dst = new File(picturesFolder.getAbsolutePath() + "/" + n + "_" + fileName);
-        }
+        File dst = MediaUtils.unusedFile(picturesFolder, fileName);
 
         // renameTo moves the file rather than copying it, so the hidden copy is gone once this
         // succeeds.

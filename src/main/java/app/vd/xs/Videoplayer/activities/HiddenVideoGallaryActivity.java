@@ -38,6 +38,7 @@ import java.util.Collections;
 import unnamed.AppFonts;
 import unnamed.VideoItem;
 import unnamed.VideoGridAdapter;
+import unnamed.MediaUtils;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -374,11 +375,8 @@ public class HiddenVideoGallaryActivity extends AppCompatActivity implements Vie
 			}
 
 			File from = new File(filepath_from);
-			File file = new File(dirForGalleryView.getAbsolutePath() + "/" + newvideoname);
 			// A name already taken in Videos gets a number prefix, so no video there is replaced.
-			for (int n = 1; file.exists(); n++) {
-				file = new File(dirForGalleryView.getAbsolutePath() + "/" + n + "_" + newvideoname);
-			}
+			File file = MediaUtils.unusedFile(dirForGalleryView, newvideoname);
 			// The renameTo result is ignored; a failed move still triggers a scan of the
 			// destination path. Rename only works when source and target are on the same storage
 			// volume.

@@ -235,11 +235,8 @@ public class ImageGalleryActivity extends AppCompatActivity {
 		System.out.println("path image "+path1);
 		File image = new File(path);
 
-		File i = new File(dir_image.getAbsolutePath() + "/"+ path1);
 		// a name already hidden gets a number prefix, which unhide keeps, so no hidden image is replaced
-		for (int n = 1; i.exists(); n++) {
-			i = new File(dir_image.getAbsolutePath() + "/" + n + "_" + path1);
-		}
+		File i = MediaUtils.unusedFile(dir_image, path1);
 		try {
 			copyFile(image, i);// copy file source to desitination
 		} catch (IOException e) {

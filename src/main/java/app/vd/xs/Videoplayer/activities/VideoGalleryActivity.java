@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import unnamed.AppFonts;
 import unnamed.VideoGridAdapter;
 import unnamed.VideoItem;
+import unnamed.MediaUtils;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -395,12 +396,9 @@ public class VideoGalleryActivity extends AppCompatActivity implements View.OnCl
 
 		File source = new File(path);
 
-		File destination = new File(destinationDirectory.getAbsolutePath() + "/" + name2);
 		// A name already hidden, such as a same-named video from another folder, gets a number
 		// prefix, which unhide keeps, so no hidden video is overwritten.
-		for (int n = 1; destination.exists(); n++) {
-			destination = new File(destinationDirectory.getAbsolutePath() + "/" + n + "_" + name2);
-		}
+		File destination = MediaUtils.unusedFile(destinationDirectory, name2);
 		try {
 			copyFile(source, destination);
 		} catch (IOException e) {
