@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * The 64-bit words that StateMixer2 and StateUpdater read and rewrite in place, one bit-sliced
+ * The 64-bit words that StateMixer and StateUpdater read and rewrite in place, one bit-sliced
  * lane per field.
  */
 final class BitState {

@@ -115,17 +115,17 @@ public class RuntimeTest {
 
     @Test
     public void operatorsCompareAsWritten() {
-        assertEquals(true, eval(new ContainsOperator(), s("a"), s("a")));
-        assertEquals(false, eval(new ContainsOperator(), n(1), s("1")));
+        assertEquals(true, eval(new StrictEqualsOperator(), s("a"), s("a")));
+        assertEquals(false, eval(new StrictEqualsOperator(), n(1), s("1")));
         assertEquals(true, eval(new GreaterThanOperator(), n(5), n(3)));
         assertEquals(false, eval(new GreaterThanOperator(), s("a"), s("b")));
         assertEquals(true, eval(new LessThanOperator(), n(1), n(2)));
         assertEquals(false, eval(new LessThanOperator(), n(2), s("2")));
-        // NotEqualsOperator tests "not less than" on two strings or two numbers.
-        assertEquals(true, eval(new NotEqualsOperator(), n(3), n(3)));
-        assertEquals(false, eval(new NotEqualsOperator(), n(2), n(3)));
-        assertEquals(true, eval(new NotEqualsOperator(), array(s("b")), s("a")));
-        assertEquals(false, eval(new NotEqualsOperator(), s("x"), n(1)));
+        // GreaterThanOrEqualOperator tests "not less than" on two strings or two numbers.
+        assertEquals(true, eval(new GreaterThanOrEqualOperator(), n(3), n(3)));
+        assertEquals(false, eval(new GreaterThanOrEqualOperator(), n(2), n(3)));
+        assertEquals(true, eval(new GreaterThanOrEqualOperator(), array(s("b")), s("a")));
+        assertEquals(false, eval(new GreaterThanOrEqualOperator(), s("x"), n(1)));
         // LogicalOrOperator gives a truthy first operand, else the second.
         assertEquals("b", call(new LogicalOrOperator(), n(0), s("b")));
         assertEquals(1.0, call(new LogicalOrOperator(), n(1), s("b")));

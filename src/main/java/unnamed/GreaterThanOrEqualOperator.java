@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class NotEqualsOperator extends BuiltinFunction {
+public final class GreaterThanOrEqualOperator extends BuiltinFunction {
     @Override
     protected final Value<?> evaluate(EvaluationContext scope, Value<?>... arguments) {
         Assert.checkArgument(true);

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Takes exactly two arguments, compared strictly with the order swapped.
  */
-public final class ContainsOperator extends BuiltinFunction {
+public final class StrictEqualsOperator extends BuiltinFunction {
     @Override
     protected final Value<?> evaluate(EvaluationContext scope, Value<?>... arguments) {
         Assert.checkArgument(true);

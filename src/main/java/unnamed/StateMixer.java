@@ -4,7 +4,7 @@ package unnamed;
  * Mixes the bit-sliced words of the shared {@link BitState} in place with a fixed sequence of AND, OR, NOT and XOR
  * operations. The input and output arrays are not used.
  */
-final class StateMixer2 implements StateFunction
+final class StateMixer implements StateFunction
 {
 	/**
 	 * The state is shared, not copied. Every call changes it in place, so calls on the same object
@@ -16,7 +16,7 @@ final class StateMixer2 implements StateFunction
 	 * The state is stored as given. A null state only shows up when transform dereferences it, as
 	 * a NullPointerException.
 	 */
-	StateMixer2(final BitState state)
+	StateMixer(final BitState state)
 	{
 		this.state = state;
 
