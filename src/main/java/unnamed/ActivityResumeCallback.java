@@ -12,7 +12,7 @@ final class ActivityResumeCallback implements LifecycleCallbackSink {
     /**
      * The component argument is not kept.
      */
-    ActivityResumeCallback(ActivityComponent ActivityComponent, Activity activity) {
+    ActivityResumeCallback(ActivityComponent component, Activity activity) {
         this.activity = activity;
     }
 

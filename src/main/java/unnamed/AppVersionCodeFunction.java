@@ -20,10 +20,10 @@ public final class AppVersionCodeFunction implements Invocable {
     try {
       // versionCode is returned as a double NumberValue.
       PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-      return new NumberValue((double) info.versionCode);
+      return new NumberValue(info.versionCode);
     } catch (PackageManager.NameNotFoundException e) {
       String packageName = this.context.getPackageName();
-      String message = ((PackageManager.NameNotFoundException) e).getMessage();
+      String message = e.getMessage();
       // The 25 covers the fixed text: 13 characters for "Package name " plus 12 for " not found.
       // ".
       int length = String.valueOf(packageName).length() + 25 + String

@@ -23,13 +23,13 @@ public final class AppVersionNameFunction implements Invocable {
       return new StringValue(info.versionName);
     } catch (PackageManager.NameNotFoundException e) {
       String packageName = context.getPackageName();
-      String valueOf = String.valueOf(e);
+      String error = String.valueOf(e);
       // Same buffer sizing as the version-code function, but the text comes from the exception's
       // toString rather than its message.
       int length = String.valueOf(packageName).length() + 25 + String
-          .valueOf(valueOf).length();
+          .valueOf(error).length();
       Logger.error(new StringBuilder(length).append("Package name ").append(packageName)
-          .append(" not found. ").append(valueOf).toString());
+          .append(" not found. ").append(error).toString());
       return Constants.EMPTY;
     }
   }

@@ -28,7 +28,7 @@ public final class ArrayEvery extends BuiltinFunction {
                 ret &= Coercion.toBoolean(functionValue.getValue().evaluate(
                         scope,
                         array.get(i),
-                        new NumberValue((double) i),
+                        new NumberValue(i),
                         arrayValue));
             }
         }

@@ -30,7 +30,7 @@ public final class ArrayFilter extends BuiltinFunction {
             if (arrayValue.hasIndex(i) && Coercion.toBoolean(functionValue.getValue().evaluate(
                     scope,
                     element,
-                    new NumberValue((double) i),
+                    new NumberValue(i),
                     arrayValue))) {
                 ret.add(element);
             }

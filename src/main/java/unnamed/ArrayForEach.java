@@ -24,7 +24,7 @@ public final class ArrayForEach extends BuiltinFunction {
             if (arrayValue.hasIndex(i)) functionValue.getValue().evaluate(
                     scope,
                     array.get(i),
-                    new NumberValue((double) i),
+                    new NumberValue(i),
                     arrayValue);
         }
         return Constants.UNDEFINED;

@@ -35,6 +35,6 @@ public final class ArrayIndexOf extends BuiltinFunction {
                 break;
             }
         }
-        return new NumberValue((double) ret);
+        return new NumberValue(ret);
     }
 }

@@ -37,6 +37,6 @@ public final class ArrayLastIndexOf extends BuiltinFunction {
                 break;
             }
         }
-        return new NumberValue((double) ret);
+        return new NumberValue(ret);
     }
 }

@@ -28,7 +28,7 @@ public final class ArrayMap extends BuiltinFunction {
                 result = functionValue.getValue().evaluate(
                         scope,
                         array.get(i),
-                        new NumberValue((double) i),
+                        new NumberValue(i),
                         arrayValue);
                 // A control value such as a break or return marker must not be stored as an
                 // element.

@@ -21,6 +21,6 @@ public final class ArrayPush extends BuiltinFunction {
             arrayValue.setElement(length, arguments[i]);
             ++length;
         }
-        return new NumberValue((double) length);
+        return new NumberValue(length);
     }
 }

@@ -47,7 +47,7 @@ public final class ArrayReduce extends BuiltinFunction {
                     scope,
                     previousValue,
                     array.get(i),
-                    new NumberValue((double) i),
+                    new NumberValue(i),
                     arrayValue);
         }
         return previousValue;

@@ -46,7 +46,7 @@ public final class ArrayReduceRight extends BuiltinFunction {
                     scope,
                     previousValue,
                     array.get(i),
-                    new NumberValue((double) i),
+                    new NumberValue(i),
                     arrayValue);
         }
         return previousValue;

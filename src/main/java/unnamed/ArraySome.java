@@ -26,7 +26,7 @@ public final class ArraySome extends BuiltinFunction {
                 ret |= Coercion.toBoolean(functionValue.getValue().evaluate(
                         scope,
                         array.get(i),
-                        new NumberValue((double) i),
+                        new NumberValue(i),
                         arrayValue));
             }
         }

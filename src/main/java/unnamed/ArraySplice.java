@@ -23,14 +23,14 @@ public final class ArraySplice extends BuiltinFunction {
         } else {
             index = Math.min(pos, arrayValue.getValue().size());
         }
-        int del = (int) Coercion.toInteger(arguments[2]);
+        int deleteCount = (int) Coercion.toInteger(arguments[2]);
         // The count is clamped to what remains. With size 5, index 3 and count 10, two elements
         // are removed.
-        int end = Math.min(Math.max(del, 0), arrayValue.getValue().size() - index);
-        del = index + end;
+        int count = Math.min(Math.max(deleteCount, 0), arrayValue.getValue().size() - index);
+        int end = index + count;
         // The removed elements are copied before the range is cleared from the live list.
-        List<Value<?>> ret = new ArrayList<>(arrayValue.getValue().subList(index, del));
-        arrayValue.getValue().subList(index, del).clear();
+        List<Value<?>> ret = new ArrayList<>(arrayValue.getValue().subList(index, end));
+        arrayValue.getValue().subList(index, end).clear();
         List<Value<?>> add = new ArrayList<>();
         for (int i = 3; i < arguments.length; ++i) {
             add.add(arguments[i]);

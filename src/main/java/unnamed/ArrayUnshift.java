@@ -20,6 +20,6 @@ public final class ArrayUnshift extends BuiltinFunction {
             add.add(arguments[i]);
         }
         arrayValue.getValue().addAll(0, add);
-        return new NumberValue((double) arrayValue.getValue().size());
+        return new NumberValue(arrayValue.getValue().size());
     }
 }

@@ -21,20 +21,20 @@ public final class CallHandlerFunction extends BuiltinFunction {
     Assert.checkArgument(args.length > 0);
     Assert.checkArgument(args[0] instanceof StringValue);
 
-    final String name = (String) ((StringValue) args[0]).getValue();
+    final String name = ((StringValue) args[0]).getValue();
     final Map<String, Object> rawArgs = new HashMap<>();
     // An absent or empty second argument sends an empty map rather than null.
     if (args.length >= 2 && args[1] != Constants.EMPTY) {
       Assert.checkArgument(args[1] instanceof MapValue);
       final Map<String, Value<?>> argsMap =
-          (Map<String, Value<?>>) ((MapValue) args[1]).getValue();
+          ((MapValue) args[1]).getValue();
 
       for (Map.Entry<String, Value<?>> entry : argsMap.entrySet()) {
         // Function values are rejected because they have no plain-object form to pass to the
         // handler.
         Assert.checkState(!(entry.getValue() instanceof FunctionValue));
         Assert.checkState(!ValueUtils.isFunction(entry.getValue()));
-        rawArgs.put(((String) entry.getKey()), entry.getValue().getValue());
+        rawArgs.put(entry.getKey(), entry.getValue().getValue());
       }
     }
 

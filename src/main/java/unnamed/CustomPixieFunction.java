@@ -23,7 +23,7 @@ public final class CustomPixieFunction extends BuiltinFunction {
 
         try {
 
-            JSONArray instructionArray = new JSONArray((String) ((StringValue) args[0]).getValue());
+            JSONArray instructionArray = new JSONArray(((StringValue) args[0]).getValue());
             // Only the first element of the outer JSON array is parsed. Any later elements are
             // ignored.
             Instruction instruction = InstructionParser.parse(instructionArray.getJSONArray(0));

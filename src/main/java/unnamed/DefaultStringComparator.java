@@ -8,6 +8,6 @@ final class DefaultStringComparator implements Invocable {
     public final Value<?> evaluate(EvaluationContext scope, Value<?> ... arguments) {
         String a = Coercion.asString(arguments[0]);
         String b = Coercion.asString(arguments[1]);
-        return new NumberValue((double) a.compareTo(b));
+        return new NumberValue(a.compareTo(b));
     }
 }

@@ -16,7 +16,7 @@ public final class DeviceNameFunction implements Invocable {
     String model = this.model;
     // The manufacturer is prefixed unless the model already starts with it or it equals "unknown".
     // For example, "acme" with "X1" gives "acme X1".
-    if (!model.startsWith(manufacturer) && !((String) manufacturer).equals("unknown")) {
+    if (!model.startsWith(manufacturer) && !manufacturer.equals("unknown")) {
       int length = String.valueOf(manufacturer).length() + 1 + String.valueOf(model).length();
       model = new StringBuilder(length).append(manufacturer).append(" ").append(model).toString();
     }

@@ -12,7 +12,7 @@ public final class LogFunction extends BuiltinFunction {
 
     String message = Coercion.asString(args[1]);
 
-    switch ((String) ((StringValue) args[0]).getValue()) {
+    switch (((StringValue) args[0]).getValue()) {
       case "e":
         Logger.error(message);
         break;
@@ -27,7 +27,7 @@ public final class LogFunction extends BuiltinFunction {
         break;
       default:
         // Any other level throws, and the message names the bad level.
-        String value = String.valueOf((String) ((StringValue) args[0]).getValue());
+        String value = String.valueOf(((StringValue) args[0]).getValue());
         throw new IllegalArgumentException(value.length() != 0
             ? "Invalid logging level: " + value
             : new String("Invalid logging level: "));

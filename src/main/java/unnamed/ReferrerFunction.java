@@ -31,7 +31,7 @@ public final class ReferrerFunction extends BuiltinFunction {
       return new StringValue("");
     }
 
-    String referrer = (String) ((StringValue) referrerInfo).getValue();
+    String referrer = ((StringValue) referrerInfo).getValue();
     // A parameter is returned only when the referrer's "conv" parameter equals args[0]. Otherwise
     // the result is "".
     if (!Coercion.asString(args[0]).equals(StringUtils.getParameter(referrer, "conv"))) {

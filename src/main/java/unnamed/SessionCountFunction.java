@@ -15,6 +15,6 @@ public final class SessionCountFunction implements Invocable {
     Assert.checkArgument(args != null);
     Assert.checkArgument(args.length == 0);
 
-    return new NumberValue((double) this.sessionCounter.count());
+    return new NumberValue(this.sessionCounter.count());
   }
 }

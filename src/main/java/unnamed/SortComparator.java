@@ -15,9 +15,9 @@ final class SortComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object joinedLeftPage, Object joinedRightPage) {
-        Value<?> left = (Value<?>) joinedLeftPage;
-        Value<?> right = (Value<?>) joinedRightPage;
+    public final int compare(Object o1, Object o2) {
+        Value<?> left = (Value<?>) o1;
+        Value<?> right = (Value<?>) o2;
         // Null entries are sorted to the end.
         if (left == null) return right == null ? 0 : 1;
         if (right == null) return left == null ? 0 : -1;

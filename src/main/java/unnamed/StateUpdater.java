@@ -18,7 +18,7 @@ final class StateUpdater implements StateFunction {
     }
 
     @Override
-    public final void transform(byte[] state, byte[] message) {
+    public final void transform(byte[] input, byte[] output) {
         // ck is scratch here and is reassigned at once. This line reads bD before line 29
         // overwrites it, so it must stay ahead of that line.
         this.state.ck = this.state.bD ^ this.state.ck;

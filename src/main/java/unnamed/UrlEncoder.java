@@ -11,18 +11,18 @@ public final class UrlEncoder extends BuiltinFunction {
         // Characters in the allowed set pass through unchanged; every other character, or
         // surrogate pair, becomes one %XX escape per UTF-8 byte.
         StringBuilder result = new StringBuilder();
-        Charset x = Charset.forName("UTF-8");
+        Charset utf8 = Charset.forName("UTF-8");
         int i = 0;
         while (i < str.length()) {
             char c = str.charAt(i);
             if (set.indexOf(c) != -1) {
-                result.append((char) c);
+                result.append(c);
                 i += 1;
             } else {
                 int n = 1;
                 // A high surrogate must be encoded together with its low surrogate, so both code
                 // units are taken as one code point.
-                if (Character.isHighSurrogate((char) c)) {
+                if (Character.isHighSurrogate(c)) {
                     n += 1;
                     // A lone high surrogate at the end of the input cannot form a code point, so
                     // encoding fails.
@@ -32,12 +32,12 @@ public final class UrlEncoder extends BuiltinFunction {
                     if (!Character.isLowSurrogate(str.charAt(i + 1))) {
                         throw new UnsupportedEncodingException();
                     }
-                } else if (Character.isLowSurrogate((char) c)) {
+                } else if (Character.isLowSurrogate(c)) {
                     // A low surrogate with no high surrogate before it is no code point either.
                     throw new UnsupportedEncodingException();
                 }
 
-                byte[] bytes = str.substring(i, i + n).getBytes(x);
+                byte[] bytes = str.substring(i, i + n).getBytes(utf8);
                 for (int y = 0; y < bytes.length; y++) {
                     result.append("%");
                     // The shift and mask turn each byte into two upper-case hex digits, so 0xC3
@@ -61,10 +61,10 @@ public final class UrlEncoder extends BuiltinFunction {
 
         // With no argument the input is the coerced empty constant. An encoding failure gives the
         // empty constant, not a partial result.
-        String sin = Coercion.asString(args.length > 0 ? Assert.checkNotNull(args[0]) : Constants.EMPTY);
+        String input = Coercion.asString(args.length > 0 ? Assert.checkNotNull(args[0]) : Constants.EMPTY);
 
         try {
-            return new StringValue(encode(sin, "#;/?:@&=+$,abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ-_.!~*'()0123456789"));
+            return new StringValue(encode(input, "#;/?:@&=+$,abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ-_.!~*'()0123456789"));
         } catch (UnsupportedEncodingException e) {
             return Constants.EMPTY;
         }
