@@ -100,7 +100,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
                             ((VideoViewHolder) holder).videoLayout.setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View view) {
                                     if (view != null) {
-                                        ((InputMethodManager) context.getSystemService("input_method")).hideSoftInputFromWindow(view.getWindowToken(), 0);
+                                        ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(view.getWindowToken(), 0);
                                     }
                                     VideoUtils.videos = items;
                                     Toast.makeText(context,"This is my Toast VA!",Toast.LENGTH_LONG).show();
@@ -145,11 +145,9 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
     public String formatDuration(long duration) {
 
             // Hours wrap at 24, so 90,000,000 ms (25 h) shows as "01:00:00".
-            String localTime = String.format("%02d:%02d:%02d", (int) TimeUnit.MILLISECONDS.toHours(duration) % 24,
+            return String.format("%02d:%02d:%02d", (int) TimeUnit.MILLISECONDS.toHours(duration) % 24,
                     (int) TimeUnit.MILLISECONDS.toMinutes(duration) % 60,
                     (int) TimeUnit.MILLISECONDS.toSeconds(duration) % 60);
-
-            return localTime;
 
     }
 
@@ -164,7 +162,7 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     public static String formatSize(long size) {
 
-            double bytes = (double) size;
+            double bytes = size;
             double kb = (bytes / 1024);
             double mb = (kb / 1024);
             double gb = (mb / 1024);
@@ -200,13 +198,13 @@ public class VideoListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public VideoViewHolder(View itemView) {
             super(itemView);
-            thumbnail = (ImageView) itemView.findViewById(R.id.ImageView);
-            moreLayout = (LinearLayout) itemView.findViewById(R.id.linear_more);
-            title = (TextView) itemView.findViewById(R.id.TextView);
-            duration = (TextView) itemView.findViewById(R.id.txt_duration);
-            resolution = (TextView) itemView.findViewById(R.id.txt_resolution);
-            size = (TextView) itemView.findViewById(R.id.txt_size);
-            videoLayout = (RelativeLayout) itemView.findViewById(R.id.rel_video);
+            thumbnail = itemView.findViewById(R.id.ImageView);
+            moreLayout = itemView.findViewById(R.id.linear_more);
+            title = itemView.findViewById(R.id.TextView);
+            duration = itemView.findViewById(R.id.txt_duration);
+            resolution = itemView.findViewById(R.id.txt_resolution);
+            size = itemView.findViewById(R.id.txt_size);
+            videoLayout = itemView.findViewById(R.id.rel_video);
         }
     }
 

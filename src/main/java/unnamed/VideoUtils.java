@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Parcelable;
 import android.view.View;
 
 import app.vd.xs.Videoplayer.MenuActivity;
@@ -40,6 +39,6 @@ public class VideoUtils {
         track.setDisplayName(file.getName());
         track.setPath(item.path);
         track.setCategory(file.getParentFile().getName());
-        activity.startActivity(new Intent(activity, MenuActivity.class).putExtra("EXTRA_TRACK", (Parcelable) track));
+        activity.startActivity(new Intent(activity, MenuActivity.class).putExtra("EXTRA_TRACK", track));
     }
 }

@@ -79,8 +79,8 @@ public class MainCategories extends BaseFragment {
 	    });
 	    loadAdRequest();
 	}
-	spinner = (Spinner) view.findViewById(R.id.spinner);
-	folderIcon = (ImageView) view.findViewById(R.id.img1);
+	spinner = view.findViewById(R.id.spinner);
+	folderIcon = view.findViewById(R.id.img1);
 	if (viewMode == 2) {
 	    folderIcon.setVisibility(View.VISIBLE);
 	    folderIcon.setImageResource(R.drawable.icon_folder);
@@ -105,15 +105,14 @@ public class MainCategories extends BaseFragment {
      * the same folder while the folders stay the same.
      */
     private void populateFolderSpinner(HashSet<String> names) {
-	ArrayList<String> mList = new ArrayList<String>();
-	ArrayList<String> spinnerList = new ArrayList<>();
-	mList.add(getString(R.string.all));
+	ArrayList<String> folderNames = new ArrayList<String>();
+	folderNames.add(getString(R.string.all));
 
 	for (String name : new TreeSet<>(names)) {
-	    mList.add(name);
+	    folderNames.add(name);
 	}
 	adapter = new OptionSpinnerAdapter(getActivity(),
-		mList.toArray(new String[0]),
+		folderNames.toArray(new String[0]),
 		OptionSpinnerAdapter.SpinnerMode.FOLDERS, 2);
 	adapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);
 	spinner.setAdapter(adapter);
@@ -124,8 +123,8 @@ public class MainCategories extends BaseFragment {
 	    public void onItemSelected(AdapterView<?> parent, View view,
                                        int position, long id) {
 		String category = (String) parent.getItemAtPosition(position);
-		MediaByCategory c = MediaByCategory.createForCategory(category);
-		showInMainLayout(c);
+		MediaByCategory fragment = MediaByCategory.createForCategory(category);
+		showInMainLayout(fragment);
 
 		// The index is saved, not the name, so it is restored by position.
 		AppUtils.putIntPreference(getActivity(),

@@ -59,7 +59,7 @@ public class MainSearch extends BaseFragment {
      * Launches speech recognition. The result comes back to onActivityResult with request code 10.
      */
     private void setupVoiceButton(View searchLayout) {
-	voiceButton = (ImageView) searchLayout.findViewById(R.id.voiceButton);
+	voiceButton = searchLayout.findViewById(R.id.voiceButton);
 	voiceButton.setOnClickListener(new View.OnClickListener() {
 
 	    @Override
@@ -99,7 +99,7 @@ public class MainSearch extends BaseFragment {
 			String query = (String) parent
 				.getItemAtPosition(position);
 			searchInput.setText(query);
-			performSearch2();
+			performSearch();
 			// resultsDialog is assigned before show, so it is set by the time a row can be tapped.
 			resultsDialog.dismiss();
 		    }
@@ -143,16 +143,16 @@ public class MainSearch extends BaseFragment {
 	    });
 	    loadAdRequest();
 	}
-	ImageView searchButton = (ImageView) view
+	ImageView searchButton = view
 		.findViewById(R.id.searchButton);
 	searchButton.setOnClickListener(new View.OnClickListener() {
 
 	    @Override
 	    public void onClick(View v) {
-		performSearch2();
+		performSearch();
 	    }
 	});
-	searchInput = (AutoCompleteTextView) view
+	searchInput = view
 		.findViewById(R.id.autocomplete);
 
 	String[] from = { MediaStore.Video.Media.TITLE };
@@ -165,7 +165,7 @@ public class MainSearch extends BaseFragment {
 	    @Override
 	    public void onItemClick(AdapterView<?> parent, View view,
                                 int position, long rowId) {
-		performSearch2();
+		performSearch();
 	    }
 	});
 
@@ -183,8 +183,7 @@ public class MainSearch extends BaseFragment {
 		    public CharSequence convertToString(Cursor cursor) {
 			final int columnIndex = cursor
 				.getColumnIndex(MediaStore.Video.Media.TITLE);
-			final String str = cursor.getString(columnIndex);
-			return str;
+			return cursor.getString(columnIndex);
 		    }
 		});
 
@@ -195,7 +194,7 @@ public class MainSearch extends BaseFragment {
                                       KeyEvent event) {
 		// Only the DONE action triggers a search. Other actions stay with the default handling.
 		if (actionId == EditorInfo.IME_ACTION_DONE) {
-		    performSearch2();
+		    performSearch();
 		    return true;
 		} else {
 		    return false;
@@ -239,17 +238,16 @@ public class MainSearch extends BaseFragment {
 	String titleFilter = MediaStore.Video.Media.TITLE + " LIKE ? ";
 
 	ContentResolver cr = getActivity().getContentResolver();
-	Cursor searchCursor = cr.query(
+	return cr.query(
 		MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection,
 		titleFilter, selectionArgs, null);
-	return searchCursor;
     }
 
     /**
      * Each search replaces the result fragment with a new one built from the current input text,
      * which may be empty.
      */
-    private void performSearch2() {
+    private void performSearch() {
 	Log.i("performSearch() ", "performSearch() ");
 
 	String query = searchInput.getText().toString();

@@ -75,9 +75,9 @@ public class MainVideos extends BaseFragment {
      * Loads the sort filter and uses it to handle the sort filter spinner.
      */
     private void setupSortSpinner(View v) {
-	sortSpinner = (Spinner) v.findViewById(R.id.spinner);
+	sortSpinner = v.findViewById(R.id.spinner);
 	String[] sortMode = getResources().getStringArray(R.array.entries_sort);
-	folderIcon = (ImageView) v.findViewById(R.id.img1);
+	folderIcon = v.findViewById(R.id.img1);
 	sortAdapter = new OptionSpinnerAdapter(getActivity(), sortMode,
 		OptionSpinnerAdapter.SpinnerMode.VIDEOS, 0);
 	sortAdapter.setDropDownViewResource(R.layout.simple_spinner_dropdown_item);

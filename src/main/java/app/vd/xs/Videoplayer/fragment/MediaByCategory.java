@@ -44,7 +44,6 @@ public class MediaByCategory extends VideoMedia {
 
     @Override
     protected Loader<Cursor> createCursorLoader(int id, Bundle args) {
-	CursorLoader retCursorLoader = null;
 	// If category is not the default for all content, then add the where
 	// args.
 	String selection = null;
@@ -57,9 +56,8 @@ public class MediaByCategory extends VideoMedia {
 	    selection = MediaStore.Video.Media.BUCKET_DISPLAY_NAME + " = ?";
 	}
 
-	retCursorLoader = new CursorLoader(getActivity(),
+	return new CursorLoader(getActivity(),
 		MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, selection,
 		selectionArgs, null);
-	return retCursorLoader;
     }
 }

@@ -10,7 +10,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 
 import app.vd.xs.Videoplayer.R;
@@ -40,7 +39,7 @@ public class SearchMedia extends VideoMedia {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	    Bundle savedInstanceState) {
 	View view = inflater.inflate(getLayoutResId(), container, false);
-	gridView = (AbsListView) view.findViewById(R.id.grid);
+	gridView = view.findViewById(R.id.grid);
 	setupList();
 	return view;
     }
@@ -114,8 +113,7 @@ public class SearchMedia extends VideoMedia {
 	    selectionArgs = new String[] { "%" + searchQuery + "%" };
 	}
 
-	CursorLoader retCursorLoader = null;
-	retCursorLoader = new CursorLoader(getActivity(),
+	CursorLoader loader = new CursorLoader(getActivity(),
 		MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, selection,
 		selectionArgs, null);
 
@@ -123,7 +121,7 @@ public class SearchMedia extends VideoMedia {
 	Log.i("getCursorLoader", searchQuery);
 	Log.i("getCursorLoader", selection + "");
 
-	return retCursorLoader;
+	return loader;
     }
 
 }

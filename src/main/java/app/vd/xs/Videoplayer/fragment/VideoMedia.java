@@ -8,7 +8,6 @@ import android.provider.MediaStore;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 
 import app.vd.xs.Videoplayer.R;
@@ -36,7 +35,7 @@ public class VideoMedia extends BaseMedia {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	    Bundle savedInstanceState) {
 	View view = inflater.inflate(getLayoutResId(), container, false);
-	gridView = (AbsListView) view.findViewById(R.id.grid);
+	gridView = view.findViewById(R.id.grid);
 	setupList();
 	return view;
     }
