@@ -115,10 +115,10 @@ public class AudioView extends AppCompatActivity {
         if (resultCode == REQUEST_AUDIO)
         {
             filePaths.clear();
-            Bundle b = data.getExtras();
-            String pathNames = b.getString("data");
-            String titleNames = b.getString("title");
-            String displayName = b.getString("display");
+            Bundle extras = data.getExtras();
+            String pathNames = extras.getString("data");
+            String titleNames = extras.getString("title");
+            String displayName = extras.getString("display");
 
             // The picker returns three strings joined with NUL, which no path, title or name
             // holds. Index i in paths, displayNames and titles must refer to the same file, so
@@ -464,10 +464,10 @@ public class AudioView extends AppCompatActivity {
         // A banner request is made whether or not adsEnabled is set.
         AdRequest adRequest = new AdRequest.Builder().build();
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         adView.loadAd(adRequest);
 
-        noMediaLayout = (RelativeLayout) findViewById(R.id.imgNoMedia);
+        noMediaLayout = findViewById(R.id.imgNoMedia);
 
         handler = new Handler();
         dbHelper = new DbHelper(getApplicationContext());
@@ -571,9 +571,9 @@ public class AudioView extends AppCompatActivity {
         fileNames.clear();
         loadAudioFiles();
 
-        listView = (ListView) findViewById(R.id.lview);
-        fabButton = (Button)findViewById(R.id.fabaudio);
-        backButton =(ImageView) findViewById(R.id.imageback);
+        listView = findViewById(R.id.lview);
+        fabButton = findViewById(R.id.fabaudio);
+        backButton = findViewById(R.id.imageback);
 
         adapter = new FileAdapter();
 
@@ -663,8 +663,8 @@ public class AudioView extends AppCompatActivity {
             {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.listitem, null);
-                holder.icon = (ImageView) convertView.findViewById(R.id.icon);
-                holder.title = (TextView) convertView.findViewById(R.id.Itemname);
+                holder.icon = convertView.findViewById(R.id.icon);
+                holder.title = convertView.findViewById(R.id.Itemname);
                 holder.title.setTypeface(AppFonts.listTypeface);
                 convertView.setTag(holder);
 

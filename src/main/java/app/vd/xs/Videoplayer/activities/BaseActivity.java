@@ -9,5 +9,5 @@ import com.nostra13.universalimageloader.core.ImageLoader;
  */
 public abstract class BaseActivity extends Activity
 {
-    protected ImageLoader helper = ImageLoader.getInstance();
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
 }

@@ -38,8 +38,8 @@ public class FilePicker extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.file_picker);
         root = new File(Environment.getExternalStorageDirectory(), ".ABC_Secure_folder");
-        pathText = (TextView) findViewById(R.id.filePath);
-        list = (ListView) findViewById(R.id.fileList);
+        pathText = findViewById(R.id.filePath);
+        list = findViewById(R.id.fileList);
         list.setEmptyView(findViewById(R.id.fileEmpty));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -19,6 +19,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.text.Html;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.GridView;
@@ -135,7 +136,7 @@ public class HiddenImageGalleryActivity extends AppCompatActivity implements Vie
 
             }
         }
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -171,13 +172,13 @@ public class HiddenImageGalleryActivity extends AppCompatActivity implements Vie
     TextView txtcontact;
     private void setupViews() {
         handler = new Handler();
-        gridGallery = (GridView) findViewById(R.id.hiddengridGallery);
+        gridGallery = findViewById(R.id.hiddengridGallery);
 
-        fabButton = (Button) findViewById(R.id.fabgallary);
-        imageBack = (ImageView) findViewById(R.id.imageback);
-        txtcontact = (TextView) findViewById(R.id.txtcontact);
-        infoText1 = (TextView) findViewById(R.id.textview1);
-        infoText2 = (TextView) findViewById(R.id.textview2);
+        fabButton = findViewById(R.id.fabgallary);
+        imageBack = findViewById(R.id.imageback);
+        txtcontact = findViewById(R.id.txtcontact);
+        infoText1 = findViewById(R.id.textview1);
+        infoText2 = findViewById(R.id.textview2);
 
         gridGallery.setFastScrollEnabled(true);
 
@@ -189,11 +190,11 @@ public class HiddenImageGalleryActivity extends AppCompatActivity implements Vie
 
         adapter.setSelectionMode(selectionMode);
         gridGallery.setAdapter(this.adapter);
-        this.noMediaLayout = (RelativeLayout) findViewById(R.id.imgNoMediaHidden);
+        this.noMediaLayout = findViewById(R.id.imgNoMediaHidden);
 
-        unhideButton = (Button) findViewById(R.id.btnUnhideImg);
-        shareButton = (Button) findViewById(R.id.btnShareHidden);
-        deleteButton = (Button) findViewById(R.id.btnDeleteHidden);
+        unhideButton = findViewById(R.id.btnUnhideImg);
+        shareButton = findViewById(R.id.btnShareHidden);
+        deleteButton = findViewById(R.id.btnDeleteHidden);
         
     	unhideButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
@@ -262,8 +263,7 @@ public class HiddenImageGalleryActivity extends AppCompatActivity implements Vie
                 if (adapter.hasSelection()) {
                     new FileActionTask(0).execute();
                 } else {
-                    // A duration of 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(getApplicationContext(), "Please select atleast one image.", 1).show();
+                    Toast.makeText(getApplicationContext(), "Please select atleast one image.", Toast.LENGTH_LONG).show();
                 }
                 break;
 
@@ -271,7 +271,7 @@ public class HiddenImageGalleryActivity extends AppCompatActivity implements Vie
                 if (adapter.hasSelection()) {
                     shareAllImages();
                 } else {
-                    Toast.makeText(getApplicationContext(), "Please select atleast one image.", 1).show();
+                    Toast.makeText(getApplicationContext(), "Please select atleast one image.", Toast.LENGTH_LONG).show();
                 }
                 break;
 
@@ -279,7 +279,7 @@ public class HiddenImageGalleryActivity extends AppCompatActivity implements Vie
                 if (adapter.hasSelection())
                     new FileActionTask(1).execute();
                 else
-                    Toast.makeText(getApplicationContext(), "Please select atleast one image.", 1).show();
+                    Toast.makeText(getApplicationContext(), "Please select atleast one image.", Toast.LENGTH_LONG).show();
                 break;
         }
     }
@@ -385,9 +385,7 @@ public class HiddenImageGalleryActivity extends AppCompatActivity implements Vie
      * left empty.
      */
     private void scanMediaFile(String path) {
-        String[] strArr = new String[1];
-        strArr[0] = path;
-        MediaScannerConnection.scanFile(this, strArr, null, new MediaScannerConnection.OnScanCompletedListener() {
+        MediaScannerConnection.scanFile(this, new String[] { path }, null, new MediaScannerConnection.OnScanCompletedListener() {
             public void onScanCompleted(String path, Uri uri) {
             }
         });
@@ -403,34 +401,33 @@ public class HiddenImageGalleryActivity extends AppCompatActivity implements Vie
         dialog.setCanceledOnTouchOutside(false);
         Window window = dialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        window.setLayout(-1, -2);
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 
         dialog.show();
 
-        LinearLayout llHiddenBottom = (LinearLayout) dialog.findViewById(R.id.ll_hidden_container);
+        LinearLayout llHiddenBottom = dialog.findViewById(R.id.ll_hidden_container);
         llHiddenBottom.setVisibility(View.VISIBLE);
 
-        final ViewPager viewPager = (ViewPager) dialog.findViewById(R.id.img_show);
-        pageCounter = (TextView) dialog.findViewById(R.id.txtcontact1);
+        final ViewPager viewPager = dialog.findViewById(R.id.img_show);
+        pageCounter = dialog.findViewById(R.id.txtcontact1);
         pageCounter.setTypeface(AppFonts.textTypeface);
 
         viewPager.setAdapter(new HiddenImagePagerAdapter(this, this.imageLoader));
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
-                // ViewPager positions are zero-based, so i + 1 is shown. Page 0 of 12 images reads
-                // "1/12". The total comes from the static images list.
-                pageCounter.setText(i + 1 + "/" + images.size());
+                // ViewPager positions are zero-based, so position + 1 is shown. Page 0 of 12 images
+                // reads "1/12". The total comes from the static images list.
+                pageCounter.setText(position + 1 + "/" + images.size());
             }
 
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // The buttons below act on the image shown, so it follows the swipes.
-                currentImage = adapter.getItem(i);
-                pageCounter.setText(i + 1 + "/" + images.size());
+                currentImage = adapter.getItem(position);
+                pageCounter.setText(position + 1 + "/" + images.size());
             }
 
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
             }
         });
 
@@ -495,8 +492,8 @@ public class HiddenImageGalleryActivity extends AppCompatActivity implements Vie
             paths[i] = items.get(i).path;
             files.add(Uri.fromFile(new File(paths[i])));
         }
-        // The key string equals Intent.EXTRA_STREAM and carries one URI per selected file.
-        shareIntent.putParcelableArrayListExtra("android.intent.extra.STREAM", files);
+        // The stream extra carries one URI per selected file.
+        shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
         startActivity(Intent.createChooser(shareIntent, "Share Images"));
     }
 

@@ -51,12 +51,12 @@ import unnamed.AdManager;
 
 public class HiddenVideoGallaryActivity extends AppCompatActivity implements View.OnClickListener{
 
-	TextView textView;
-	 TextView textView1;
+	TextView infoText1;
+	 TextView infoText2;
 	   TextView txtcontact;
 	    GridView gridView;
 		public static ArrayList<VideoItem> hiddenVideos;
-		ImageView button;
+		ImageView backButton;
 		VideoGridAdapter adapter;
 		boolean selectionMode=false;
 		private ImageLoader imageLoader;
@@ -64,21 +64,21 @@ public class HiddenVideoGallaryActivity extends AppCompatActivity implements Vie
 		int pendingAction,videoCount;
 		private com.google.android.gms.ads.AdView adView;
 		Handler handler;
-	 Button btnHhiddenVideo;
+	 Button btnHiddenVideo;
 	RelativeLayout imgNoMediaHidden;
-		AdapterView.OnItemLongClickListener vListener = new AdapterView.OnItemLongClickListener() {
+		AdapterView.OnItemLongClickListener itemLongClickListener = new AdapterView.OnItemLongClickListener() {
 
 			@SuppressLint({"RestrictedApi", "WrongConstant"})
 			@Override
-			public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+			public boolean onItemLongClick(AdapterView<?> parent, View view, int pos, long id) {
 
 				// The first long press enters selection mode: it shows the bottom action bar,
 				// hides the hidden-video button and selects the pressed item.
 				findViewById(R.id.llHiddenBottomContainer).setVisibility(View.VISIBLE);
-				btnHhiddenVideo.setVisibility(View.GONE);
+				btnHiddenVideo.setVisibility(View.GONE);
 				selectionMode=true;
 				adapter.setSelectionMode(true);
-				adapter.toggleSelection(arg1, pos);
+				adapter.toggleSelection(view, pos);
 				return true;
 			}
 		};
@@ -100,12 +100,12 @@ public class HiddenVideoGallaryActivity extends AppCompatActivity implements Vie
 					interstitialAd.setAdListener(new AdClosedListener());
 
 					loadAdRequest();
-				} catch (Exception localException) {
+				} catch (Exception e) {
 				}
 
 			}
 
-			adView = (AdView) findViewById(R.id.adView);
+			adView = findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder().build();
 			adView.loadAd(adRequest);
 		}
@@ -135,45 +135,45 @@ public class HiddenVideoGallaryActivity extends AppCompatActivity implements Vie
 				// listener; if init throws, imageLoader stays null.
 				imageLoader.init(config);
 				Log.println(Log.ASSERT, "Vedioconfig",String.valueOf(config));
-			} catch (Exception localException1) {
+			} catch (Exception e) {
 			}
 		}
 
 		private void initViews() {
 			handler=new Handler();
-			gridView = (GridView) findViewById(R.id.hidden_video_grid);
-			btnHhiddenVideo = (Button) findViewById(R.id.fabvideo);
-			button = (ImageView) findViewById(R.id.imageback);
-            txtcontact = (TextView) findViewById(R.id.txtcontact);
-            textView = (TextView) findViewById(R.id.textview1);
-            textView1= (TextView) findViewById(R.id.textview2);
+			gridView = findViewById(R.id.hidden_video_grid);
+			btnHiddenVideo = findViewById(R.id.fabvideo);
+			backButton = findViewById(R.id.imageback);
+            txtcontact = findViewById(R.id.txtcontact);
+            infoText1 = findViewById(R.id.textview1);
+            infoText2= findViewById(R.id.textview2);
 			gridView.setFastScrollEnabled(true);
 			adapter = new VideoGridAdapter(getApplicationContext(), imageLoader);
 			gridView.setOnScrollListener(new PauseOnScrollListener(imageLoader, true, true));
-			gridView.setOnItemLongClickListener(vListener);
+			gridView.setOnItemLongClickListener(itemLongClickListener);
 			gridView.setOnItemClickListener(clickListener);
 			adapter.setSelectionMode(false);
 			gridView.setAdapter(adapter);
 
-			imgNoMediaHidden= (RelativeLayout) findViewById(R.id.imgNoMediaHidden);
+			imgNoMediaHidden= findViewById(R.id.imgNoMediaHidden);
 
-				btnUnhideImg = (Button) findViewById(R.id.btnUnhideImg);
-				btnShareHidden = (Button) findViewById(R.id.btnShareHidden);
-				btnDeleteHidden = (Button) findViewById(R.id.btnDeleteHidden);
+				btnUnhideImg = findViewById(R.id.btnUnhideImg);
+				btnShareHidden = findViewById(R.id.btnShareHidden);
+				btnDeleteHidden = findViewById(R.id.btnDeleteHidden);
 
 			btnUnhideImg.setOnClickListener(this);
 			btnShareHidden.setOnClickListener(this);
 			btnDeleteHidden.setOnClickListener(this);
 			txtcontact.setTypeface(AppFonts.mainTypeface);
-			textView1.setTypeface(AppFonts.mainTypeface);
-            textView.setTypeface(AppFonts.mainTypeface);
-			button.setOnClickListener(new View.OnClickListener() {
+			infoText2.setTypeface(AppFonts.mainTypeface);
+            infoText1.setTypeface(AppFonts.mainTypeface);
+			backButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					onBackPressed();
 				}
 			});
-			btnHhiddenVideo.setOnClickListener(new View.OnClickListener() {
+			btnHiddenVideo.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					pendingAction=0;
@@ -227,7 +227,7 @@ public class HiddenVideoGallaryActivity extends AppCompatActivity implements Vie
 		AdapterView.OnItemClickListener clickListener = new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View v, int pos, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View v, int pos, long id) {
 				// In selection mode a tap toggles the item instead of opening it.
 				if(selectionMode){
 					adapter.toggleSelection(v, pos);
@@ -253,8 +253,7 @@ public class HiddenVideoGallaryActivity extends AppCompatActivity implements Vie
 					if(adapter.hasSelection()){
 						new FileActionTask(1).execute();
 					}else{
-						// Duration 1 equals Toast.LENGTH_LONG.
-						Toast.makeText(getApplicationContext(), "Please select atleast one Video.", 1).show();
+						Toast.makeText(getApplicationContext(), "Please select atleast one Video.", Toast.LENGTH_LONG).show();
 					}
 					break;
 
@@ -262,7 +261,7 @@ public class HiddenVideoGallaryActivity extends AppCompatActivity implements Vie
 					if(adapter.hasSelection()){
 						shareVideos();
 					}else{
-						Toast.makeText(getApplicationContext(), "Please select atleast one Video.", 1).show();
+						Toast.makeText(getApplicationContext(), "Please select atleast one Video.", Toast.LENGTH_LONG).show();
 					}
 					break;
 
@@ -270,7 +269,7 @@ public class HiddenVideoGallaryActivity extends AppCompatActivity implements Vie
 					if(adapter.hasSelection()){
 						new FileActionTask(2).execute();
 					}else{
-						Toast.makeText(getApplicationContext(), "Please select atleast one Video.", 1).show();
+						Toast.makeText(getApplicationContext(), "Please select atleast one Video.", Toast.LENGTH_LONG).show();
 					}
 
 					break;
@@ -311,10 +310,10 @@ public class HiddenVideoGallaryActivity extends AppCompatActivity implements Vie
 			intent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Here are some files.");
 			intent.setType("video/*");
 			ArrayList<Uri> files = new ArrayList<>();
-			ArrayList<VideoItem> listVideoToShare=adapter.getSelectedItems();
-			for (int i=0;i<listVideoToShare.size();i++){
-				files.add(Uri.fromFile(new File(listVideoToShare.get(i).path)));
-				Log.println(Log.ASSERT, "datashare",listVideoToShare.get(i).path);
+			ArrayList<VideoItem> selectedVideos=adapter.getSelectedItems();
+			for (int i=0;i<selectedVideos.size();i++){
+				files.add(Uri.fromFile(new File(selectedVideos.get(i).path)));
+				Log.println(Log.ASSERT, "datashare",selectedVideos.get(i).path);
 			}
 			intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, files);
 			startActivity(Intent.createChooser(intent, "Share Videos"));
@@ -351,19 +350,19 @@ public class HiddenVideoGallaryActivity extends AppCompatActivity implements Vie
 		}
 
 		protected void unhideVideos() {
-			ArrayList<VideoItem> listVideoToShare=adapter.getSelectedItems();
-			String[] files = new String[listVideoToShare.size()];
+			ArrayList<VideoItem> selectedVideos=adapter.getSelectedItems();
+			String[] files = new String[selectedVideos.size()];
 
 			for (int i = 0; i < files.length; i++) {
-				files[i]=listVideoToShare.get(i).getPath();
+				files[i]=selectedVideos.get(i).getPath();
 
 				// The path segment after "videos/" (7 characters) becomes the new file name; a
 				// path without "videos/" gives indexOf -1, so the whole path from index 6 on is
 				// used instead.
-				String substring = files[i].substring(files[i].indexOf("videos/")+7);
+				String hiddenName = files[i].substring(files[i].indexOf("videos/")+7);
 				// hidden file names carry a marker in place of the extension dot
-				String string=substring.replace("kelvora", ".");
-				moveFile(files[i], string);
+				String fileName=hiddenName.replace("kelvora", ".");
+				moveFile(files[i], fileName);
 			}
 		}
 		protected void moveFile(String filepath_from, String newvideoname) {
@@ -418,8 +417,7 @@ public class HiddenVideoGallaryActivity extends AppCompatActivity implements Vie
 			@Override
 			protected void onPreExecute() {
 				super.onPreExecute();
-				// The theme argument 5 is ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT.
-				progressDialog=new ProgressDialog(HiddenVideoGallaryActivity.this, 5);
+				progressDialog=new ProgressDialog(HiddenVideoGallaryActivity.this, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
 				progressDialog.setTitle("Processing");
 				progressDialog.setMessage(Html.fromHtml("Please Wait..."));
 				progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -478,11 +476,11 @@ public class HiddenVideoGallaryActivity extends AppCompatActivity implements Vie
 		}
 
 		protected void deleteVideos() {
-			ArrayList<VideoItem> listVideoToShare=adapter.getSelectedItems();
-			String[] files = new String[listVideoToShare.size()];
+			ArrayList<VideoItem> selectedVideos=adapter.getSelectedItems();
+			String[] files = new String[selectedVideos.size()];
 
 			for (int i = 0; i < files.length; i++) {
-				files[i]=listVideoToShare.get(i).getPath();
+				files[i]=selectedVideos.get(i).getPath();
 				// The delete result is ignored, so files that cannot be deleted stay silently in
 				// the folder.
 				new File(files[i]).delete();

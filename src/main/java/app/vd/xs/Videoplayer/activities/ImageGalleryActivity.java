@@ -92,8 +92,8 @@ public class ImageGalleryActivity extends AppCompatActivity {
 	}
 };
 	@Override
-	public void onCreate(Bundle sSavedInstanceState) {
-		super.onCreate(sSavedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.image_gallery);
 		initImageLoader();
 		initViews();
@@ -126,18 +126,18 @@ public class ImageGalleryActivity extends AppCompatActivity {
 	
 	private void initViews() {
 		handler = new Handler();
-		gridView = (GridView) findViewById(R.id.gridGallery);
-		backImage = (ImageView) findViewById(R.id.imageback);
+		gridView = findViewById(R.id.gridGallery);
+		backImage = findViewById(R.id.imageback);
 		gridView.setFastScrollEnabled(true);
 		adapter = new GridImageAdapter(getApplicationContext(), imageLoader);
 		gridView.setOnScrollListener(new PauseOnScrollListener(imageLoader, true, true));
 		gridView.setOnItemLongClickListener(longClickListener);
 		gridView.setOnItemClickListener(itemClickListener);
 		adapter.setMultiplePick(false);
-		titleText = (TextView) findViewById(R.id.textview1);
+		titleText = findViewById(R.id.textview1);
 		gridView.setAdapter(adapter);
-		noMediaLayout=(RelativeLayout) findViewById(R.id.imgNoMedia);
-		okButton = (Button) findViewById(R.id.btnGalleryOk);
+		noMediaLayout= findViewById(R.id.imgNoMedia);
+		okButton = findViewById(R.id.btnGalleryOk);
 		titleText.setTypeface(AppFonts.defaultTypeface);
 
 		backImage.setOnClickListener(new View.OnClickListener() {
@@ -231,20 +231,20 @@ public class ImageGalleryActivity extends AppCompatActivity {
 		if (!dir_image.isDirectory()) {// check is it a directory ?
 			dir_image.mkdirs();// make a directory, and the hidden folder above it if missing
 		}
-		String path1 = name.replace(".", "devanki");
-		System.out.println("path image "+path1);
+		String hiddenName = name.replace(".", "devanki");
+		System.out.println("path image "+hiddenName);
 		File image = new File(path);
 
 		// a name already hidden gets a number prefix, which unhide keeps, so no hidden image is replaced
-		File i = MediaUtils.unusedFile(dir_image, path1);
+		File hiddenFile = MediaUtils.unusedFile(dir_image, hiddenName);
 		try {
-			copyFile(image, i);// copy file source to desitination
+			copyFile(image, hiddenFile);// copy file source to desitination
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			scanMediaFile(path);
-			scanMediaFile(i.getAbsolutePath());
+			scanMediaFile(hiddenFile.getAbsolutePath());
 		} else {
 			sendBroadcast(new Intent(
 					Intent.ACTION_MEDIA_MOUNTED,
@@ -286,24 +286,24 @@ public class ImageGalleryActivity extends AppCompatActivity {
 		window.setLayout(WindowManager.LayoutParams.FILL_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
 		dialog.show();
 		((LinearLayout)dialog.findViewById(R.id.ll_shown_container)).setVisibility(View.VISIBLE);
-		ViewPager previewImage = (ViewPager) dialog.findViewById(R.id.img_show);
+		ViewPager previewImage = dialog.findViewById(R.id.img_show);
 		previewImage.setAdapter(new ImagePagerAdapter(this, imageLoader));
-		pageCounter=(TextView) dialog.findViewById(R.id.txtcontact1);
+		pageCounter= dialog.findViewById(R.id.txtcontact1);
 		previewImage.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			@Override
-			public void onPageSelected(int arg0) {
-				selectedItem = adapter.getImageItem(arg0); // hide and delete act on the image shown
-				pageCounter.setText((arg0+1)+"/"+images.size());
+			public void onPageSelected(int position) {
+				selectedItem = adapter.getImageItem(position); // hide and delete act on the image shown
+				pageCounter.setText((position+1)+"/"+images.size());
 			}
 			
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
-				pageCounter.setText((arg0+1)+"/"+images.size());
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+				pageCounter.setText((position+1)+"/"+images.size());
 			}
 			
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 			}
 		});
 		pageCounter.setTypeface(AppFonts.defaultTypeface);
@@ -332,7 +332,7 @@ public class ImageGalleryActivity extends AppCompatActivity {
 			public void onClick(View v) {
 				File f=new File(selectedItem.path);
 				f.delete();
-				if (Build.VERSION.SDK_INT >= 19) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 					scanMediaFile(selectedItem.path);
 				} else {
 					sendBroadcast(new Intent(
@@ -393,7 +393,7 @@ public class ImageGalleryActivity extends AppCompatActivity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			progressDialog = new ProgressDialog(ImageGalleryActivity.this,5);
+			progressDialog = new ProgressDialog(ImageGalleryActivity.this,ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
 			progressDialog.setTitle("Processing");
 			progressDialog.setMessage(Html.fromHtml("Please Wait..."));
 			progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);

@@ -33,8 +33,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     int selectedTab;
 
     @Override
-    public void onCreate(Bundle sSavedInstanceState) {
-        super.onCreate(sSavedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.deskbar1);
         bindViews();
         ensureHiddenFolder();
@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         }
 
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -67,12 +67,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void bindViews() {
-        hiddenImagesButton = (ImageView) findViewById(R.id.hiddenImagesBt);
-        contactText = (TextView) findViewById(R.id.txtcontact);
-        hiddenVideosButton = (ImageView) findViewById(R.id.hiddenVideosBt);
-        hiddenFilesButton = (ImageView) findViewById(R.id.hiddenfiles);
-        hiddenAudioButton = (ImageView) findViewById(R.id.hiddenAudio);
-        settingsButton = (ImageView) findViewById(R.id.imgsettings);
+        hiddenImagesButton = findViewById(R.id.hiddenImagesBt);
+        contactText = findViewById(R.id.txtcontact);
+        hiddenVideosButton = findViewById(R.id.hiddenVideosBt);
+        hiddenFilesButton = findViewById(R.id.hiddenfiles);
+        hiddenAudioButton = findViewById(R.id.hiddenAudio);
+        settingsButton = findViewById(R.id.imgsettings);
         hiddenImagesButton.setOnClickListener(this);
         hiddenVideosButton.setOnClickListener(this);
         hiddenFilesButton.setOnClickListener(this);
@@ -153,10 +153,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         startActivity(new Intent(this, Start_Activity.class));
     }
 
-    private void showAboutDialog(String str) {
+    private void showAboutDialog(String message) {
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(this, android.R.style.Theme_DeviceDefault_Light_Dialog));
         builder.setTitle("About");
-        builder.setMessage(str)
+        builder.setMessage(message)
                 .setIcon(R.mipmap.ic_launcher)
                 .setCancelable(false)
                 .setPositiveButton("Exit", new DialogInterface.OnClickListener() {

@@ -34,7 +34,7 @@ public class MultiAudioSelectActivity extends AppCompatActivity {
                         MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DISPLAY_NAME},
                 null, null, MediaStore.Audio.Media.TITLE);
 
-        listView = (ListView) findViewById(R.id.audioList);
+        listView = findViewById(R.id.audioList);
         listView.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
         listView.setEmptyView(findViewById(R.id.noAudio));
         listView.setAdapter(new SimpleCursorAdapter(this, android.R.layout.simple_list_item_multiple_choice,

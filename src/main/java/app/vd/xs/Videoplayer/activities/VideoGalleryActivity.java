@@ -90,20 +90,20 @@ public class VideoGalleryActivity extends AppCompatActivity implements View.OnCl
 																		};
 
 	AdapterView.OnItemClickListener	itemClickListener	= new AdapterView.OnItemClickListener() {
-												public void onItemClick(AdapterView<?> arg0, final View view,
-														final int arg2, long arg3) {
+												public void onItemClick(AdapterView<?> parent, final View view,
+														final int position, long id) {
 													// Once selection mode is on, a tap only toggles
 													// selection; nothing in this class turns selection
 													// mode back off.
 													if (selectionMode) {
-														adapter.toggleSelection(view, arg2);
+														adapter.toggleSelection(view, position);
 													} else {
 														Intent intent = new Intent();
 														intent.setAction(Intent.ACTION_VIEW);
 														// The position maps straight into videoItems, so the
 														// adapter must be showing this same list in the same
 														// order.
-														String file = videoItems.get(arg2).path;
+														String file = videoItems.get(position).path;
 														intent.setDataAndType(Uri.fromFile(new File(file)),
 																"video/*");
 														startActivity(intent);
@@ -125,10 +125,10 @@ public class VideoGalleryActivity extends AppCompatActivity implements View.OnCl
 	 */
 	protected void deleteSelectedFiles() {
 		File file;
-		ArrayList<VideoItem> selectdVideos = adapter.getSelectedItems();
-		String[] paths = new String[selectdVideos.size()];
-		for (int i = 0; i < selectdVideos.size(); i++) {
-			paths[i] = selectdVideos.get(i).path;
+		ArrayList<VideoItem> selectedVideos = adapter.getSelectedItems();
+		String[] paths = new String[selectedVideos.size()];
+		for (int i = 0; i < selectedVideos.size(); i++) {
+			paths[i] = selectedVideos.get(i).path;
 			file = new File(paths[i]);
 			file.delete();
 			// From KitKat on, a scan of the single path updates the media store. Older devices get
@@ -171,9 +171,9 @@ public class VideoGalleryActivity extends AppCompatActivity implements View.OnCl
 	private void initViews() {
 		// Created on the main thread, so anything posted to it runs on the main thread.
 		uiHandler = new Handler();
-		videoGrid = (GridView) findViewById(R.id.video_grid);
+		videoGrid = findViewById(R.id.video_grid);
 
-		backImage = (ImageView) findViewById(R.id.imageback);
+		backImage = findViewById(R.id.imageback);
 		videoGrid.setFastScrollEnabled(true);
 		adapter = new VideoGridAdapter(getApplicationContext(), imageLoader);
 		// The two true flags are passed through as they are to the image library's scroll
@@ -182,12 +182,12 @@ public class VideoGalleryActivity extends AppCompatActivity implements View.OnCl
 		videoGrid.setOnItemLongClickListener(itemLongClickListener);
 		videoGrid.setOnItemClickListener(itemClickListener);
 		adapter.setSelectionMode(false);
-		infoText = (TextView) findViewById(R.id.textview1);
+		infoText = findViewById(R.id.textview1);
 		videoGrid.setAdapter(adapter);
-		noVideoLayout = (RelativeLayout) findViewById(R.id.imgNoVideo);
-		galleryOkButton = (Button) findViewById(R.id.btnGalleryOk);
-		deleteHiddenButton = (Button) findViewById(R.id.btnDeleteHidden);
-		shareHiddenButton = (Button) findViewById(R.id.btnShareHidden);
+		noVideoLayout = findViewById(R.id.imgNoVideo);
+		galleryOkButton = findViewById(R.id.btnGalleryOk);
+		deleteHiddenButton = findViewById(R.id.btnDeleteHidden);
+		shareHiddenButton = findViewById(R.id.btnShareHidden);
 		infoText.setTypeface(AppFonts.textTypeface);
 		galleryOkButton.setOnClickListener(this);
 		shareHiddenButton.setOnClickListener(this);
@@ -264,12 +264,11 @@ public class VideoGalleryActivity extends AppCompatActivity implements View.OnCl
 		sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Here are some files.");
 		sendIntent.setType("video/*");
 		ArrayList<Uri> uris = new ArrayList<>();
-		ArrayList<VideoItem> selectdVideos = adapter.getSelectedItems();
+		ArrayList<VideoItem> selectedVideos = adapter.getSelectedItems();
 
-		for (int i = 0; i < selectdVideos.size(); i++) {
-			uris.add(Uri.fromFile(new File(selectdVideos.get(i).path)));
-			// Priority 7 is Log.ASSERT, the highest log level.
-			Log.println(7, "datashare", selectdVideos.get(i).path);
+		for (int i = 0; i < selectedVideos.size(); i++) {
+			uris.add(Uri.fromFile(new File(selectedVideos.get(i).path)));
+			Log.println(Log.ASSERT, "datashare", selectedVideos.get(i).path);
 		}
 		sendIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
 		startActivity(Intent.createChooser(sendIntent, "Share Videos"));
@@ -363,10 +362,10 @@ public class VideoGalleryActivity extends AppCompatActivity implements View.OnCl
 	// Folder having prefix "." in the name is a hidden folder cannot be seen
 	// from system gallery.
 	protected void hideSelectedVideos() {
-		ArrayList<VideoItem> selectdVideos = adapter.getSelectedItems();
-		String[] paths = new String[selectdVideos.size()];
+		ArrayList<VideoItem> selectedVideos = adapter.getSelectedItems();
+		String[] paths = new String[selectedVideos.size()];
 		for (int i = 0; i < paths.length; i++) {
-			paths[i] = selectdVideos.get(i).path;
+			paths[i] = selectedVideos.get(i).path;
 			String name = paths[i].substring(paths[i].lastIndexOf("/") + 1);
 			copyToSecureFolder(paths[i], name);
 			System.out.println("path " + paths[i] + "   name" + name);
@@ -390,15 +389,15 @@ public class VideoGalleryActivity extends AppCompatActivity implements View.OnCl
 			destinationDirectory.mkdirs();
 		}
 		// Replace dots so the hidden copy loses its file extension
-		String name2 = name.replace(".", "kelvora");
+		String hiddenName = name.replace(".", "kelvora");
 
-		System.out.println("path image " + name2);
+		System.out.println("path image " + hiddenName);
 
 		File source = new File(path);
 
 		// A name already hidden, such as a same-named video from another folder, gets a number
 		// prefix, which unhide keeps, so no hidden video is overwritten.
-		File destination = MediaUtils.unusedFile(destinationDirectory, name2);
+		File destination = MediaUtils.unusedFile(destinationDirectory, hiddenName);
 		try {
 			copyFile(source, destination);
 		} catch (IOException e) {
@@ -476,16 +475,16 @@ public class VideoGalleryActivity extends AppCompatActivity implements View.OnCl
 				.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 
 					@Override
-					public void onClick(DialogInterface di, int i) {
+					public void onClick(DialogInterface dialog, int which) {
 						restartActivity();
 					}
 				});
 		AlertDialog alert = builder.create();
 		alert.show();
 
-		Button btn1 = alert.getButton(DialogInterface.BUTTON_POSITIVE);
+		Button okButton = alert.getButton(DialogInterface.BUTTON_POSITIVE);
 		// getButton returns the button only after show(), so this must stay after alert.show().
-		btn1.setTextColor(getResources().getColor(R.color.tabSelectedIconColor));
+		okButton.setTextColor(getResources().getColor(R.color.tabSelectedIconColor));
 	}
 
 }
