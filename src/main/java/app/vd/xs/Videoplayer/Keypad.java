@@ -31,8 +31,8 @@ public class Keypad extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.keypad);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        prompt = (TextView) findViewById(R.id.keypadPrompt);
-        pinText = (TextView) findViewById(R.id.keypadPin);
+        prompt = findViewById(R.id.keypadPrompt);
+        pinText = findViewById(R.id.keypadPin);
         prompt.setText(savedPin() == null ? R.string.pin_new : R.string.pin_enter);
     }
 

@@ -86,12 +86,12 @@ public class MyProvider extends ContentProvider {
 				break;
 			case FAVORITE_ITEM:
 				table_name = DatabaseHelper.TABLE_FAVORITE;
-				String favoritID2Del = uri.getLastPathSegment();
+				String favoriteID2Del = uri.getLastPathSegment();
 				if (TextUtils.isEmpty(where)) {
-					where = DatabaseHelper.KEY_TRACK_ID + " = " + favoritID2Del;
+					where = DatabaseHelper.KEY_TRACK_ID + " = " + favoriteID2Del;
 				} else {
 					where = where + " AND " + DatabaseHelper.KEY_TRACK_ID
-							+ " = " + favoritID2Del;
+							+ " = " + favoriteID2Del;
 				}
 				break;
 			default:

@@ -81,7 +81,7 @@ public class VideoViewActivity extends Activity implements GestureDetection.Simp
     private GoogleApiClient apiClient;
     VideoItem2  currentVideo;
     Context context;
-    AdView adRequester;
+    AdView adView;
     List<Integer> audioTrackIndices;
     List<String> audioTrackLabels;
     int currentIndex;
@@ -205,33 +205,33 @@ public class VideoViewActivity extends Activity implements GestureDetection.Simp
         @Override
         public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
             final int SWIPE_MIN_DISTANCE = 20;
-            final int SWIPE_THRESHOLD_VELOCITY = 60;
+            final int SWIPE_MIN_VERTICAL_DISTANCE = 60;
             float x = e1.getRawX() - e2.getRawX();
             float y = e1.getRawY() - e2.getRawY();
-            Long timedifference = SystemClock.uptimeMillis();
+            Long now = SystemClock.uptimeMillis();
             refreshMaxVolume();
             if (Math.abs(x)>Math.abs(y)) {
                 // The 1000 ms guard stops a horizontal seek from starting within a second of a
                 // vertical adjustment. The vertical branch applies the mirror guard, so one
                 // gesture type cannot bleed into the other.
-                if (Math.abs(x)>SWIPE_MIN_DISTANCE && timedifference >= verticalSeekTime+1000) {
-                        horizontalSeekTime = timedifference;
+                if (Math.abs(x)>SWIPE_MIN_DISTANCE && now >= verticalSeekTime+1000) {
+                        horizontalSeekTime = now;
                         // x is start minus current, so a negative x means the finger moved right,
                         // which seeks forward.
                         fastSeek(x<0);
                 }
             }else{
-                if(Math.abs(y)>SWIPE_THRESHOLD_VELOCITY && timedifference >= horizontalSeekTime+1000){
+                if(Math.abs(y)>SWIPE_MIN_VERTICAL_DISTANCE && now >= horizontalSeekTime+1000){
                     // A touch exactly on the midline matches neither branch and is ignored.
                     if (e1.getX() < getDisplayWidth(context)*0.5) {
-                            verticalSeekTime = timedifference;
+                            verticalSeekTime = now;
                             // The vertical travel as a fraction of screen height. For example, 300
                             // px upward on a 1500 px screen gives 0.2. Upward movement is positive
                             // because y is start minus current.
-                            seekByScroll(y/getDisplayHeight(context),1);
+                            adjustByScroll(y/getDisplayHeight(context),1);
                     }else if (e1.getX() > getDisplayWidth(context)*0.5){
-                            verticalSeekTime = timedifference;
-                            seekByScroll(y/getDisplayHeight(context),2);
+                            verticalSeekTime = now;
+                            adjustByScroll(y/getDisplayHeight(context),2);
                     }
                 }
             }
@@ -341,7 +341,7 @@ public class VideoViewActivity extends Activity implements GestureDetection.Simp
         openPopUpButton.setOnClickListener(new View.OnClickListener() {
             @SuppressLint("WrongConstant") @Override public void onClick(View view) {
                 // check if we already  have permission to draw over other apps
-                if (Build.VERSION.SDK_INT>=23) {
+                if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M) {
                     if (!Settings.canDrawOverlays(VideoViewActivity.this)) {
                         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
                         startActivityForResult(intent, 1);
@@ -531,7 +531,7 @@ public class VideoViewActivity extends Activity implements GestureDetection.Simp
         pauseButton.setOnClickListener(new android.view.View.OnClickListener() {
                     @SuppressLint("WrongConstant") @Override public void onClick(android.view.View v) {
 
-                        adRequester.loadAd(new AdRequest.Builder().build());
+                        adView.loadAd(new AdRequest.Builder().build());
                         musicControlsBar.setVisibility(View.VISIBLE);
                         smallAdLayout.setVisibility(View.VISIBLE);
                         playButton.setVisibility(View.VISIBLE);
@@ -544,7 +544,7 @@ public class VideoViewActivity extends Activity implements GestureDetection.Simp
                 });
         playButton.setOnClickListener(new android.view.View.OnClickListener() {
                     @SuppressLint("WrongConstant") @Override public void onClick(android.view.View v) {
-                        adRequester.loadAd(new AdRequest.Builder().build());
+                        adView.loadAd(new AdRequest.Builder().build());
                         pauseButton.setVisibility(View.VISIBLE);
                         smallAdLayout.setVisibility(View.INVISIBLE);
                         playButton.setVisibility(View.INVISIBLE);
@@ -750,7 +750,7 @@ public class VideoViewActivity extends Activity implements GestureDetection.Simp
                 audioTrackLabels = new ArrayList<>();
                 audioTrackIndices = new ArrayList<>();
                 selectedAudioTrack = -1;
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     findViewById(R.id.ic_audio_tracks).setVisibility(View.VISIBLE);
                     MediaPlayer.TrackInfo[] trackInfo = mediaPlayer.getTrackInfo();
                     int unknownCount = 0;
@@ -813,13 +813,13 @@ public class VideoViewActivity extends Activity implements GestureDetection.Simp
     }
     // Shows a dialog for choosing the audio track
     @SuppressLint("WrongConstant") public void enlistAudioTracks(View view) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             if (audioTrackLabels != null && audioTrackLabels.size() > 0) {
                 final Dialog dialog = new Dialog(this);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.audiotracks_dialog);
                 onPause();
-                final RadioGroup radioGroup = (RadioGroup) dialog
+                final RadioGroup radioGroup = dialog
                         .findViewById(R.id.radio_group);
 
                 for (int i = 0; i < audioTrackLabels.size(); i++) {
@@ -839,7 +839,7 @@ public class VideoViewActivity extends Activity implements GestureDetection.Simp
                         .setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                             @Override public void onCheckedChanged(RadioGroup group,
                                     @IdRes int checkedId) {
-                                RadioButton radioButton = (RadioButton) radioGroup
+                                RadioButton radioButton = radioGroup
                                         .findViewById(checkedId);
                                 int indexOfChild = radioGroup
                                         .indexOfChild(radioButton);
@@ -849,7 +849,7 @@ public class VideoViewActivity extends Activity implements GestureDetection.Simp
                                 selectedAudioTrack = audioTrackIndices
                                         .get(indexOfChild);
                                  radioButton.setButtonDrawable(R.drawable.ic_radio_button_checked);
-                                if (Build.VERSION.SDK_INT >= 16)
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                                     mediaPlayer.selectTrack(selectedAudioTrack);
                                 dialog.dismiss();
                             }
@@ -879,7 +879,7 @@ public class VideoViewActivity extends Activity implements GestureDetection.Simp
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
 
-            case 1: if (Build.VERSION.SDK_INT>=23 && Settings.canDrawOverlays(this)) {
+            case 1: if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.M && Settings.canDrawOverlays(this)) {
                     openPopUpButton.performClick();
                 }else {
                     Toast.makeText(this, "Draw over other app permission not available. Closing the application", Toast.LENGTH_SHORT).show();
@@ -930,7 +930,7 @@ public class VideoViewActivity extends Activity implements GestureDetection.Simp
         pauseButton =  findViewById(R.id.pause_btn);
         playButton =  findViewById(R.id.play_btn);
         smallAdLayout =  findViewById(R.id.ll_native_small_ad);
-        adRequester = findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
 
         smallAdLayout.setVisibility(View.INVISIBLE);
         playButton.setVisibility(View.INVISIBLE);
@@ -1080,16 +1080,16 @@ public class VideoViewActivity extends Activity implements GestureDetection.Simp
     public void onSwipe(int direction) {
         switch (direction) {
 
-            case 1 : Log.d("111-SWIPE_UP-111", "111-SWIPE_UP-111");
+            case GestureDetection.SWIPE_UP : Log.d("111-SWIPE_UP-111", "111-SWIPE_UP-111");
                 break;
-            case 2 :  Log.d("111-SWIPE_DOWN-111", "111-SWIPE_DOWN-111");
+            case GestureDetection.SWIPE_DOWN :  Log.d("111-SWIPE_DOWN-111", "111-SWIPE_DOWN-111");
                 break;
-            case 3 :Log.d("111-SWIPE_LEFT-111", "111-SWIPE_LEFT-111");
+            case GestureDetection.SWIPE_LEFT :Log.d("111-SWIPE_LEFT-111", "111-SWIPE_LEFT-111");
                 seekTarget = videoView.getCurrentPosition();
                 seekTarget = videoView.getCurrentPosition() - 1000;
                 videoView.seekTo(seekTarget);
                 break;
-            case 4 : Log.d("111-SWIPE_RIGHT-111", "111-SWIPE_RIGHT-111");
+            case GestureDetection.SWIPE_RIGHT : Log.d("111-SWIPE_RIGHT-111", "111-SWIPE_RIGHT-111");
                 seekTarget = videoView.getCurrentPosition();
                 seekTarget = videoView.getCurrentPosition() + 1000;
                 videoView.seekTo(seekTarget);
@@ -1104,11 +1104,11 @@ public class VideoViewActivity extends Activity implements GestureDetection.Simp
      * Type 1 means brightness (left half); any other type means volume. The drag fraction is
      * doubled, so half the screen height covers a full 0–1 range.
      */
-    public void seekByScroll(float f, int type){
+    public void adjustByScroll(float fraction, int type){
         if(type == 1) {
-            adjustBrightness(f*2);
+            adjustBrightness(fraction*2);
         }else{
-            adjustVolume(f*2);
+            adjustVolume(fraction*2);
         }
     }
     int seekTarget;
@@ -1147,7 +1147,7 @@ public class VideoViewActivity extends Activity implements GestureDetection.Simp
      * Sets window brightness as the drag start value plus the drag fraction, limited to the range
      * 0.01 to 1. For example, a base of 0.5 plus 0.3 gives 0.8, shown as 80.
      */
-    private void adjustBrightness(float percent) {
+    private void adjustBrightness(float fraction) {
         if (gestureBrightnessBase == -1f) {
             gestureBrightnessBase = hostActivity.getWindow()
                     .getAttributes().screenBrightness;
@@ -1162,7 +1162,7 @@ public class VideoViewActivity extends Activity implements GestureDetection.Simp
         brightnessText.setVisibility(View.VISIBLE);
         WindowManager.LayoutParams wl = hostActivity.getWindow()
                 .getAttributes();
-        wl.screenBrightness = gestureBrightnessBase + percent;
+        wl.screenBrightness = gestureBrightnessBase + fraction;
         if (wl.screenBrightness >= 1) {
             wl.screenBrightness = 1;
         } else if (wl.screenBrightness <= 0.01f) {
@@ -1171,16 +1171,16 @@ public class VideoViewActivity extends Activity implements GestureDetection.Simp
 
         hostActivity.getWindow().setAttributes(wl);
 
-        final float brightness = ((int) (wl.screenBrightness * 100));
-        brightnessSeekBar.setProgress((int)brightness);
-        brightnessText.setText(String.valueOf((int) brightness));
+        final int brightness = (int) (wl.screenBrightness * 100);
+        brightnessSeekBar.setProgress(brightness);
+        brightnessText.setText(String.valueOf(brightness));
     }
     /**
      * Works out a target step from the drag start volume plus the fraction times maxVolume,
      * limited to 0..maxVolume. For example, base 5 plus 0.4 × 15 gives 11. The stream volume only
      * changes through the volume seek bar listener that setProgress triggers.
      */
-    @SuppressLint("WrongConstant") private void adjustVolume(float percent) {
+    @SuppressLint("WrongConstant") private void adjustVolume(float fraction) {
         volumeSeekBar.setVisibility(View.VISIBLE);
         volumeText.setVisibility(View.VISIBLE);
         if (gestureVolumeBase == -1) {
@@ -1190,7 +1190,7 @@ public class VideoViewActivity extends Activity implements GestureDetection.Simp
             }
         }
 
-        int change = (int) (percent * maxVolume);
+        int change = (int) (fraction * maxVolume);
         int to = gestureVolumeBase+change;
         if (to > maxVolume)
             to = maxVolume;
@@ -1198,8 +1198,7 @@ public class VideoViewActivity extends Activity implements GestureDetection.Simp
             to = 0;
 
 
-        final float currentVolume = to;
-        volumeSeekBar.setProgress((int)currentVolume);
+        volumeSeekBar.setProgress(to);
     }
 
 

@@ -30,13 +30,13 @@ public class SettingsActivity extends Activity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.settings_screen);
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        CheckBox keepScreenOn = (CheckBox) findViewById(R.id.keepScreenOn);
+        CheckBox keepScreenOn = findViewById(R.id.keepScreenOn);
         keepScreenOn.setChecked(prefs.getBoolean(PrefKeys.KEEP_SCREEN_ON, false));
         keepScreenOn.setOnCheckedChangeListener(this);
-        CheckBox builtInPlayer = (CheckBox) findViewById(R.id.builtInPlayer);
+        CheckBox builtInPlayer = findViewById(R.id.builtInPlayer);
         builtInPlayer.setChecked(prefs.getBoolean(PrefKeys.BUILT_IN_PLAYER, true));
         builtInPlayer.setOnCheckedChangeListener(this);
-        RadioGroup layouts = (RadioGroup) findViewById(R.id.layoutMode);
+        RadioGroup layouts = findViewById(R.id.layoutMode);
         layouts.check(layouts.getChildAt(prefs.getInt(PrefKeys.LAYOUT_MODE, 0)).getId());
         layouts.setOnCheckedChangeListener(this);
     }
